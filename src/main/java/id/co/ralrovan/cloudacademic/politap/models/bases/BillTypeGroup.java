@@ -1,0 +1,10 @@
+package id.co.ralrovan.cloudacademic.politap.models.bases;
+
+import java.io.Serializable;
+
+/**
+ * Lookup type whose fields all come from BaseStringBehaviour.
+ */
+public class BillTypeGroup extends BaseStringBehaviour implements Serializable {
+
+}

@@ -1,0 +1,9 @@
+package id.co.ralrovan.cloudacademic.politap.models.bases;
+
+import java.io.Serializable;
+
+/**
+ * Lookup type whose fields all come from BaseStringBehaviour.
+ */
+public class Country extends BaseStringBehaviour implements Serializable {
+}

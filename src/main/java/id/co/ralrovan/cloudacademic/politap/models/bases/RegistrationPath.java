@@ -1,0 +1,10 @@
+package id.co.ralrovan.cloudacademic.politap.models.bases;
+
+import java.io.Serializable;
+
+/**
+ * Lookup type whose fields all come from BaseIntegerBehaviour.
+ */
+public class RegistrationPath extends BaseIntegerBehaviour implements Serializable {
+
+}

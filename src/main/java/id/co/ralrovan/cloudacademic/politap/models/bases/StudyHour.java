@@ -1,0 +1,9 @@
+package id.co.ralrovan.cloudacademic.politap.models.bases;
+
+import java.io.Serializable;
+
+/**
+ * Lookup type whose fields all come from BaseIntegerBehaviour.
+ */
+public class StudyHour extends BaseIntegerBehaviour implements Serializable {
+}
