@@ -95,7 +95,7 @@ public class ChooseUniversityActivity extends PublicController {
 
         // Runs on the serial AsyncTask executor, while the version check below uses the default
         // execute as well. Both start before the layout is bound.
-        new AvailableUniversity().execute("https://cms.academic-host.example/service/mobile");
+        new AvailableUniversity().execute(ApplicationConfig.universityListUrl());
 
 
         Bundle extras = getIntent().getExtras();
@@ -196,7 +196,7 @@ public class ChooseUniversityActivity extends PublicController {
 
             if (NetworkUtils.isConnected(ChooseUniversityActivity.this)) {
                 try {
-                    String response = HttpRequest.get("https://cms.academic-host.example/service/mobile")
+                    String response = HttpRequest.get(ApplicationConfig.universityListUrl())
                             .body();
 
                     return response;

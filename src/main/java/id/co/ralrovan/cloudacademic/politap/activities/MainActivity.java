@@ -822,7 +822,7 @@ public class MainActivity extends AuthController implements INavMenuListener, IN
         // screen sees no leftover session.
         SettingUtils.resetPreference(MainActivity.this);
         sessionManager.destroy();
-        startActivity(new Intent(this, LoginAppActivity.class));
+        startActivity(new Intent(this, ChooseUniversityActivity.class));
         finish();
     }
 

@@ -13,7 +13,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = new Intent(this, LoginAppActivity.class);
+        Intent intent = new Intent(this, ChooseUniversityActivity.class);
         startActivity(intent);
         finish();
     }

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.google.android.gms.analytics.Tracker;
 
 import id.co.ralrovan.cloudacademic.politap.SiakadCloudApplication;
-import id.co.ralrovan.cloudacademic.politap.activities.LoginAppActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.ChooseUniversityActivity;
 import id.co.ralrovan.cloudacademic.politap.commons.cores.SessionManager;
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.debugs.Logger;
 import id.co.ralrovan.cloudacademic.politap.commons.models.ApplicationSystem;
@@ -68,7 +68,7 @@ public class BaseController extends AppCompatActivity {
                 Logger.v("RESPONSE_STATUS", "System unauthorized in service");
                 new SessionManager(getApplicationContext()).destroy();
 
-                startActivity(new Intent(this, LoginAppActivity.class));
+                startActivity(new Intent(this, ChooseUniversityActivity.class));
                 finish();
             }
         }

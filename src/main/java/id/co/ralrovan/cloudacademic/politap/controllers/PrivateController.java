@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import com.google.android.gms.analytics.Tracker;
 
 import id.co.ralrovan.cloudacademic.politap.SiakadCloudApplication;
-import id.co.ralrovan.cloudacademic.politap.activities.LoginAppActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.ChooseUniversityActivity;
 import id.co.ralrovan.cloudacademic.politap.commons.cores.SessionManager;
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.debugs.Logger;
 import id.co.ralrovan.cloudacademic.politap.commons.models.ApplicationSystem;
@@ -90,7 +90,7 @@ public class PrivateController extends BaseController {
                 Logger.v("RESPONSE_STATUS", "System unauthorized in service");
                 new SessionManager(getApplicationContext()).destroy();
 
-                startActivity(new Intent(this, LoginAppActivity.class));
+                startActivity(new Intent(this, ChooseUniversityActivity.class));
                 finish();
             }
             else {

@@ -38,7 +38,7 @@ public class StudyRepository extends Repository {
                 .token(token)
                 .data(new DataFactory().add("periodId", periodId).get())
                 .build();
-        return requestQuery.getOne();
+        return (Guardianship) requestQuery.getOne();
     }
     public List<Guardianship> getKHSPeriod (String studentId, String periodId) {
         requestQuery = new RequestQueryFactory<Guardianship>("guardianship/khs/" + Strings.nullToEmpty(studentId), Guardianship.class)
@@ -80,7 +80,7 @@ public class StudyRepository extends Repository {
         requestQuery = new RequestQueryFactory<Guardianship>("study/transcript/" + Strings.nullToEmpty(studentId), Guardianship.class)
                 .token(token)
                 .build();
-        return requestQuery.getOne();
+        return (Guardianship) requestQuery.getOne();
     }
     public List<Guardianship> getStudentStatus(String studentId) {
         requestQuery = new RequestQueryFactory<Guardianship>("study/student-status/" + Strings.nullToEmpty(studentId), Guardianship.class)
@@ -110,7 +110,7 @@ public class StudyRepository extends Repository {
                 .build();
         // Prints the full request URL to standard output on every call.
         System.out.println("URL : " + requestQuery.getUrl());
-        return requestQuery.getOne();
+        return (Teaching) requestQuery.getOne();
     }
 
     /**
@@ -182,7 +182,7 @@ public class StudyRepository extends Repository {
         requestQuery = new RequestQueryFactory<Subject>("study/subject/" + Strings.nullToEmpty(subjectId) + "/" + periodId, Subject.class)
                 .token(token)
                 .build();
-        return requestQuery.getOne();
+        return (Subject) requestQuery.getOne();
     }
     public Subject getSubjectRPS(String subjectId, String periodId) {
         // Uri.encode leaves the listed characters, including "/", unescaped, so the slash between
@@ -192,7 +192,7 @@ public class StudyRepository extends Repository {
         requestQuery = new RequestQueryFactory<Subject>("study/subject-rps/" + encodedId, Subject.class)
                 .token(token)
                 .build();
-        return requestQuery.getOne();
+        return (Subject) requestQuery.getOne();
     }
 
     /**

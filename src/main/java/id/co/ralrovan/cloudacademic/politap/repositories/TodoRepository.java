@@ -32,7 +32,7 @@ public class TodoRepository extends Repository {
                 .token(token)
                 .data(data)
                 .build();
-        return this.requestQuery.getOne();
+        return (Todo) this.requestQuery.getOne();
     }
 
     public void update(int id, Map<String, String> data) {

@@ -56,7 +56,7 @@ public class UserRepository extends Repository {
                 .build();
         // Prints the login URL to standard output.
         System.out.println("LOGIN : " + requestQuery.getUrl());
-        return requestQuery.getOne();
+        return (User) requestQuery.getOne();
     }
 
     public Role setLoginRole(String roleType, String loginAt) {
@@ -69,7 +69,7 @@ public class UserRepository extends Repository {
                         .get()
                 )
                 .build();
-        return requestQuery.getOne();
+        return (Role) requestQuery.getOne();
     }
 
     public void setRegId(int id, String regId) {
@@ -115,7 +115,7 @@ public class UserRepository extends Repository {
         requestQuery = new RequestQueryFactory<Role>("user/detail/" + id)
                 .token(token)
                 .build();
-        return requestQuery.getOne();
+        return (User) requestQuery.getOne();
     }
 
     public User getProfile() {
@@ -124,7 +124,7 @@ public class UserRepository extends Repository {
                 .build();
         // Prints the profile URL to standard output on every call.
         System.out.println("URL PROFILE : " + requestQuery.getUrl());
-        return requestQuery.getOne();
+        return (User) requestQuery.getOne();
     }
 
     public List<Role> getUserRoles() {
@@ -140,7 +140,7 @@ public class UserRepository extends Repository {
                 .data(data)
                 .file(files)
                 .build();
-        return requestQuery.getOne();
+        return (User) requestQuery.getOne();
     }
 
     public User changeNotifikasi(String data) {
@@ -150,6 +150,6 @@ public class UserRepository extends Repository {
                         .add("isnotifikasi", data)
                         .get())
                 .build();
-        return requestQuery.getOne();
+        return (User) requestQuery.getOne();
     }
 }

@@ -327,7 +327,7 @@ public class ScheduleUtils{
         values.put(Events.DTSTART, startDate);
         values.put(Events.DTEND, endDate);
         values.put(Events.CUSTOM_APP_URI, customAppUri);
-        values.put(Events.EVENT_STATUS, status);
+        values.put(Events.STATUS, status);
         values.put(Events.HAS_ALARM, 1);
         values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
@@ -390,7 +390,7 @@ public class ScheduleUtils{
             values.put(Events.EVENT_LOCATION, location);
             values.put(Events.DTSTART, startDate);
             values.put(Events.DTEND, endDate);
-            values.put(Events.EVENT_STATUS, status);
+            values.put(Events.STATUS, status);
             values.put(Events.HAS_ALARM, 1);
             values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 

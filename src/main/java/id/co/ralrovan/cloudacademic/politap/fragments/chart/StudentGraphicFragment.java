@@ -142,8 +142,8 @@ public class StudentGraphicFragment extends Fragment {
                 // "gradeStudies" and "perGrades" are the keys the two lists are read from in the
                 // response.
                 MultipleDataSource provider = ((ReportRepository) repository).getStudentGradeHistories(nim);
-                studentReports = provider.getMany(Guardianship.class, "gradeStudies");
-                generalReports = provider.getMany(GeneralReport.class, "perGrades");
+                studentReports = (List<Guardianship>) provider.getMany(Guardianship.class, "gradeStudies");
+                generalReports = (List<GeneralReport>) provider.getMany(GeneralReport.class, "perGrades");
             }
 
             @Override

@@ -167,7 +167,7 @@ public class ForumFragment extends RecyclerViewFragment<Forum> {
     @Override
     protected void onLongClickRVMain(View view, final int position) {
 
-        Forum data = adapter.getItem(position);
+        Forum data = (Forum) adapter.getItem(position);
         // Only posts with no comments, likes or views can be changed, and only by the user who
         // wrote them.
         if (data.getCountComment() == 0 && data.getCountLike() == 0 && data.getCountSeen() == 0) {

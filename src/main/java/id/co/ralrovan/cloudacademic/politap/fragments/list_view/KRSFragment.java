@@ -382,7 +382,7 @@ public class KRSFragment extends RecyclerViewFragment<StudentStudyPlan> {
 
     @Override
     protected void onClickRVMain(final View itemView, int position) {
-        StudentStudyPlan ssp = adapter.getItem(position);
+        StudentStudyPlan ssp = (StudentStudyPlan) adapter.getItem(position);
         DetailKRSDialog detailKRSDialog = new DetailKRSDialog();
         Bundle b = new Bundle();
         b.putString("ssp", GsonFormatter.basic().toJson(ssp));

@@ -138,7 +138,7 @@ public class PaymentFragment extends RecyclerViewFragment<Payment> {
   protected void onClickRVMain(View view, final int position) {
     // The row's summary values are kept in fields because the dialog needs them after the async
     // request returns.
-    Payment payment = adapter.getItem(position);
+    Payment payment = (Payment) adapter.getItem(position);
     amountPay = payment.getAmountPay();
     paymentCode = payment.getPaymentCode();
     date = payment.getDate();

@@ -67,7 +67,7 @@ public class StudentGroupFragment extends RecyclerViewFragment<StudentGroup> {
 
     @Override
     protected void onClickRVMain(View view, int position) {
-        StudentGroup studentGroup = adapter.getItem(position);
+        StudentGroup studentGroup = (StudentGroup) adapter.getItem(position);
 
         Intent forumIntent = new Intent(activity, DetailForumActivity.class);
         forumIntent.putExtra("periodId", periodId);

@@ -80,7 +80,7 @@ public class StudentPresenceFragment extends RecyclerViewFragment<StudentStudyPl
 
     @Override
     protected void onClickRVMain(View view, int position) {
-        StudentStudyPlan ssp = adapter.getItem(position);
+        StudentStudyPlan ssp = (StudentStudyPlan) adapter.getItem(position);
 
         // The detail dialog opens only when the row has at least one grade type; a click on other
         // rows does nothing.
@@ -118,7 +118,7 @@ public class StudentPresenceFragment extends RecyclerViewFragment<StudentStudyPl
                                         // The row is looked up by position when the request runs,
                                         // not when the menu was opened, so a list reloaded in
                                         // between can resolve to a different student.
-                                        ssp = adapter.getItem(pos);
+                                        ssp = (StudentStudyPlan) adapter.getItem(pos);
                                         ((StudyRepository) repository).setLeader(params, ssp.getStudent().getId());
                                     }
 

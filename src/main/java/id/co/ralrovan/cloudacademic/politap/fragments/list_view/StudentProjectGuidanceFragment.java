@@ -123,7 +123,7 @@ public class StudentProjectGuidanceFragment
 
     @Override
     protected void onLongClickRVMain(View view, final int position) {
-        final ProjectGuidance itemSelected = adapter.getItem(position);
+        final ProjectGuidance itemSelected = (ProjectGuidance) adapter.getItem(position);
 
         // The options sheet needs an entry not yet validated, a loaded project and at least one
         // preceptor; validated entries only get a toast.
@@ -233,7 +233,7 @@ public class StudentProjectGuidanceFragment
      * reloading the list.
      */
     protected void approveAndDisapprove(final int position) {
-        final ProjectGuidance item = adapter.getItem(position);
+        final ProjectGuidance item = (ProjectGuidance) adapter.getItem(position);
         new RequestQueryAsyncTask(progressBar, activity.getSessionManager().getToken()) {
 
             @Override

@@ -109,7 +109,7 @@ public class TodoFragment extends RecyclerViewFragment<Todo> {
     @Override
     protected void setResultAfterDelete(int position) {
         // The item is read before the super call, while the position still points to it.
-        Todo todo = adapter.getItem(position);
+        Todo todo = (Todo) adapter.getItem(position);
         if (scheduleUtils == null)
             scheduleUtils = new ScheduleUtils(activity);
 
@@ -138,7 +138,7 @@ public class TodoFragment extends RecyclerViewFragment<Todo> {
     @Override
     protected void onLongClickRVMain(View view, final int position) {
         int optionSheet;
-        Todo todo = adapter.getItem(position);
+        Todo todo = (Todo) adapter.getItem(position);
         // Finished to-dos get a separate option menu.
         if (todo.isFinish())
             optionSheet = R.menu.menu_todo_finish_options;
@@ -171,7 +171,7 @@ public class TodoFragment extends RecyclerViewFragment<Todo> {
                                 RequestQueryAsyncTask requestQueryAsyncTask = new RequestQueryAsyncTask(null) {
                                     @Override
                                     public void onCreateRequest() {
-                                        ((TodoRepository) repository).setFinish(adapter.getItem(position).getId());
+                                        ((TodoRepository) repository).setFinish(((Todo) adapter.getItem(position)).getId());
                                     }
 
                                     @Override
@@ -185,11 +185,11 @@ public class TodoFragment extends RecyclerViewFragment<Todo> {
                                         // reschedules the local entry with the new finished state.
                                         // Relies on position still pointing at the same item when
                                         // the request returns.
-                                        adapter.getItem(position).setFinish(true);
+                                        ((Todo) adapter.getItem(position)).setFinish(true);
                                         adapter.notifyItemChanged(position);
                                         if (scheduleUtils == null)
                                             scheduleUtils = new ScheduleUtils(activity);
-                                        scheduleUtils.addOrUpdateTodo(adapter.getItem(position), false);
+                                        scheduleUtils.addOrUpdateTodo((Todo) adapter.getItem(position), false);
                                     }
 
                                     @Override

@@ -1,5 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.models.finances;
 
+import id.co.ralrovan.cloudacademic.politap.models.bases.Bank;
+
 /**
  * Links a Switching to a bank channel and carries an admin fee. It is not Serializable, unlike its
  * neighbours.

@@ -1,5 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.models.finances;
 
+import id.co.ralrovan.cloudacademic.politap.models.bases.Bank;
+
 import java.io.Serializable;
 
 /**

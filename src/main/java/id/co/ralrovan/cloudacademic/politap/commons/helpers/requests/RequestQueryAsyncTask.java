@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import id.co.ralrovan.cloudacademic.politap.commons.cores.providers.DataProvider;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,6 +62,19 @@ public class RequestQueryAsyncTask extends BaseRequestAsyncTask {
      * May be null; both lifecycle methods skip it in that case.
      */
     protected ProgressBar progressBar;
+
+    /**
+     * The list a request in onCreateRequest fetched, kept on the task for onSuccessRequest.
+     */
+    protected List resultList;
+
+    public List getResultList() {
+        return resultList;
+    }
+
+    public void setResultList(List resultList) {
+        this.resultList = resultList;
+    }
 
     @Override
     protected void onPreExecute() {

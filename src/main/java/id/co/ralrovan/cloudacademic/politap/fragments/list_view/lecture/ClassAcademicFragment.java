@@ -99,7 +99,7 @@ public class ClassAcademicFragment extends RecyclerViewFragment<StudentGroup> {
     @Override
     protected void onClickRVMain(View v, int position) {
         // Items come from getList(), so position must index that list.
-        StudentGroup studentGroup = getList().get(position);
+        StudentGroup studentGroup = (StudentGroup) getList().get(position);
         Intent intent = new Intent(activity, LectureAcademicActivity.class);
         intent.putExtra("stdGroup", GsonFormatter.basic().toJson(studentGroup));
         // periodId is sent as shown, which may be the default empty string when no period was

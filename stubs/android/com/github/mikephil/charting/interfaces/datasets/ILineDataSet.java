@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.github.mikephil.charting.interfaces.datasets.ILineDataSet of MPAndroidChart 2.2 (a chart renderer that no
+ * registry serves here). Only the members the app calls; a plain holder, nothing is rendered.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/**
+ * A data set of a line chart.
+ */
+public interface ILineDataSet extends IDataSet<Entry> {
+}
