@@ -203,7 +203,7 @@ public class LoginActivity extends PublicController {
 
     /**
      * With no saved default role, or one outside the three known roles, the user goes straight on.
-     * A saved lecturer or student default also goes on. countRole is only logged.
+     * A saved lecturer, student or parent default also goes on. countRole is only logged.
      */
     private void goToNextPage() {
 
@@ -215,7 +215,7 @@ public class LoginActivity extends PublicController {
                 && (defaultId.equals(Role.ROLE_LECTURE) || defaultId.equals(Role.ROLE_STUDENT) || defaultId.equals(Role.ROLE_PARENT));
 
         if (defaultRole) {
-            if (sessionManager.getDefaultRoleId().equals(Role.ROLE_LECTURE) || sessionManager.getDefaultRoleId().equals(Role.ROLE_STUDENT)) {
+            if (sessionManager.getDefaultRoleId().equals(Role.ROLE_LECTURE) || sessionManager.getDefaultRoleId().equals(Role.ROLE_STUDENT) || sessionManager.getDefaultRoleId().equals(Role.ROLE_PARENT)) {
                 doNext();
             }
         } else doNext();

@@ -818,7 +818,7 @@ public class MainActivity extends AuthController implements INavMenuListener, IN
     }
 
     private void doLogout() {
-        // Preferences and the session are cleared before LoginAppActivity starts, so the login
+        // Preferences and the session are cleared before ChooseUniversityActivity starts, so the login
         // screen sees no leftover session.
         SettingUtils.resetPreference(MainActivity.this);
         sessionManager.destroy();

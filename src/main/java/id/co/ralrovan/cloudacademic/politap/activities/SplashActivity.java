@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Has no layout; it always forwards to LoginAppActivity and finishes itself, so Back does not come
+ * Has no layout; it always forwards to ChooseUniversityActivity and finishes itself, so Back does not come
  * back here.
  */
 public class SplashActivity extends AppCompatActivity {

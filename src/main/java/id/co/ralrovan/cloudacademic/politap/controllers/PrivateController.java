@@ -50,7 +50,7 @@ public class PrivateController extends BaseController {
     @Override
     public void validateSystemResponse(ApplicationSystem res) {
         // On an unauthorized code the base call and validateToken both destroy the session and
-        // start LoginAppActivity; validateAuth then runs on a finishing activity.
+        // start ChooseUniversityActivity; validateAuth then runs on a finishing activity.
         super.validateSystemResponse(res);
         validateToken(res);
         validateAuth();
