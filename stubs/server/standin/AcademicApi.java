@@ -602,7 +602,10 @@ final class AcademicApi {
 
     // ================================================================ classes and syllabus
 
-    /** Classes of the period the student may still add (no class of a subject already in the KRS). */
+    /**
+     * Classes of the student's own department in the period that the student may still add (no
+     * class of a subject already in the KRS); other departments' come from available-department-krs.
+     */
     private static void availableGroups(Call c) {
         JsonObject st = c.student(c.seg(0));
         String period = c.periodId("periodId");
@@ -610,9 +613,10 @@ final class AcademicApi {
         for (JsonObject p : Views.plans(c.store, s(st, "id"), period)) taken.add(s(Views.groupOf(c.store, p), "subjectId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : c.store.table("studentGroups")) {
-            if (period.equals(s(g, "periodId")) && !taken.contains(s(g, "subjectId"))) rows.add(g);
+            if (period.equals(s(g, "periodId")) && !taken.contains(s(g, "subjectId"))
+                    && s(g, "departmentId").equals(s(st, "departmentId"))) rows.add(g);
         }
-        rows.sort(Comparator.comparing((JsonObject g) -> !s(g, "departmentId").equals(s(st, "departmentId"))).thenComparing(g -> s(g, "subjectId")));
+        rows.sort(Comparator.comparing((JsonObject g) -> s(g, "subjectId")));
         c.ok(groups(c, rows));
     }
 
@@ -644,7 +648,7 @@ final class AcademicApi {
         JsonObject st = c.isStudent() ? c.myStudent() : null;
         if (st == null || !s(st, "id").equals(s(g, "leaderId"))) throw c.fail("Kesan perkuliahan hanya dapat diisi oleh ketua kelas.");
         if (!"Selesai".equals(s(t, "status"))) throw c.fail("Perkuliahan belum selesai.");
-        c.require("impression", "Kesan perkuliahan harus diisi.");
+        if (!c.has("impression")) throw c.fail("Kesan perkuliahan harus diisi."); // TeachingAdapter reports code 1, not 4
         JsonArray list = arr(t, "testimonials");
         for (int k = list.size() - 1; k >= 0; k--) {
             if (s(st, "id").equals(s(list.get(k).getAsJsonObject(), "studentId"))) list.remove(k);
@@ -1073,7 +1077,7 @@ final class AcademicApi {
 
     private static JsonObject guidanceView(Call c, JsonObject g) {
         return obj("id", i(g, "id"), "date", l(g, "date"), "topic", s(g, "topic"), "discussion", s(g, "discussion"),
-                "employee", Views.employee(c, s(g, "employeeId")), "approved", b(g, "approved"), "valid", b(g, "approved"));
+                "employee", Views.employee(c, s(g, "employeeId")), "approved", b(g, "approved"), "valid", b(g, "valid"));
     }
 
     private static void guidances(Call c) {

@@ -257,11 +257,14 @@ final class AccountApi {
         return out;
     }
 
-    /** list-option/department/{id}: the student's own department; without id every department. */
+    /**
+     * list-option/department/{id}: the departments a student of department id may take classes
+     * from besides their own (KRSActivity's other-department spinner); without id every department.
+     */
     private static void departments(Call c) {
         String id = c.seg(0);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject d : c.store.table("departments")) if (id.isEmpty() || id.equals(s(d, "id"))) rows.add(d);
+        for (JsonObject d : c.store.table("departments")) if (id.isEmpty() || !id.equals(s(d, "id"))) rows.add(d);
         JsonArray out = new JsonArray();
         for (JsonObject d : rows) out.add(obj("id", s(d, "id"), "name", s(d, "name")));
         c.ok(out);

@@ -44,7 +44,7 @@ final class FinanceApi {
         });
         r.auth("finance/generateVA", FinanceApi::generateOrCancelVa);
         r.auth("finance/cekPaymentMethod", c -> c.ok(obj("payH2H", b(c.store.settings(), "payH2H"), "payVA", b(c.store.settings(), "payVA"))));
-        r.auth("finance/deposit", c -> c.ok(obj("deposit", (long) d(c.student(""), "deposit"))));
+        r.auth("finance/deposit", c -> c.ok(obj("deposit", (long) d(c.student(c.seg(0)), "deposit"))));
         r.auth("finance/payment-with-deposit", FinanceApi::payWithDeposit);
     }
 
@@ -245,7 +245,9 @@ final class FinanceApi {
             } catch (NumberFormatException e) {
                 throw c.invalid("tagihan", "Nominal tidak valid.");
             }
-            if (amount <= 0) throw c.invalid("tagihan", "Nominal pembayaran harus lebih dari nol.");
+            if (amount < 0) throw c.invalid("tagihan", "Nominal pembayaran tidak boleh negatif.");
+            // the deposit dialog sends a row the user unticked as "id:0": that bill is not paid
+            if (amount == 0) continue;
             double rest = due(b) - d(b, "payAmount");
             if (amount > rest + 0.005) throw c.fail("Nominal untuk tagihan " + s(b, "idtagihan") + " melebihi sisa tagihan.");
             pay.put(b, amount);

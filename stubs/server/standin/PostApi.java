@@ -101,8 +101,10 @@ final class PostApi {
                 "updatedAt", l(e, "updatedAt"), "valid", b(e, "valid"));
     }
 
+    /** Valid events, and the caller's own events still waiting for validation. */
     private static void events(Call c) {
         List<JsonObject> rows = sorted(c.store.table("events"), "date");
+        rows.removeIf(e -> !b(e, "valid") && i(e, "userId") != c.userId());
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject e : rows) views.add(event(c, e));
         c.ok(Views.activeRecord(c, rows, views));
@@ -112,6 +114,7 @@ final class PostApi {
         JsonObject e = c.store.find("events", "id", c.seg(0));
         if (e == null) throw c.notFound("Event tidak ditemukan.");
         if (i(e, "userId") != c.userId()) throw c.fail("Anda hanya dapat mengubah event milik Anda.");
+        if (b(e, "valid")) throw c.fail("Event yang sudah divalidasi tidak dapat diubah.");
         return e;
     }
 
@@ -130,7 +133,8 @@ final class PostApi {
         boolean created = e == null;
         long now = System.currentTimeMillis();
         if (created) {
-            e = obj("id", c.store.nextId("events", "id"), "userId", c.userId(), "date", now, "image", null, "valid", true);
+            // a new event waits for validation by the campus; until then only its author sees it
+            e = obj("id", c.store.nextId("events", "id"), "userId", c.userId(), "date", now, "image", null, "valid", false);
             c.store.table("events").add(e);
         }
         put(e, "title", c.pe("title"));

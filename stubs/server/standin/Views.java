@@ -199,7 +199,8 @@ final class Views {
         }
         return obj("id", i(t, "id"), "date", l(t, "date"), "startTime", s(t, "startTime"), "endTime", s(t, "endTime"),
                 "meetingTo", i(t, "meetingTo"), "status", s(t, "status"), "type", s(t, "type"),
-                "materialPlan", s(t, "materialPlan"), "material", s(t, "material"), "location", s(t, "location"),
+                // the app reads the delivered material as a non-null text ("" before the meeting is held)
+                "materialPlan", s(t, "materialPlan"), "material", s(t, "material") == null ? "" : s(t, "material"), "location", s(t, "location"),
                 "file", s(t, "file"), "roomId", s(t, "roomId"), "room", room(st, s(t, "roomId")),
                 "studentGroup", group(c, g), "teachingLectures", lectures, "testimonials", testimonials);
     }

@@ -46,6 +46,20 @@ public class TextDrawable extends ShapeDrawable {
         return text;
     }
 
+    /**
+     * No size of its own (-1, as with no width set on the builder), so that an ImageView draws it
+     * over its whole bounds; a ShapeDrawable's 0 would make ImageView skip drawing it.
+     */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

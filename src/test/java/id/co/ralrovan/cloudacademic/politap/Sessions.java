@@ -64,6 +64,9 @@ public final class Sessions {
         MainLooperWait.until(() -> {
             Intent intent;
             while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() == null) {
+                    continue; // a request to the system (a permission prompt), not a screen
+                }
                 if (type == null || type.getName().equals(intent.getComponent().getClassName())) {
                     started[0] = intent;
                 }

@@ -80,6 +80,7 @@ import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLFinanceFragme
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLLectureConsultationFragment;
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLProjectGuidanceFragment;
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLScheduleExaminationFragment;
+import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLSchedulePersonalFragment;
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLScheduleRoutineFragment;
 import id.co.ralrovan.cloudacademic.politap.interfaces.IFragmentActiveListener;
 import id.co.ralrovan.cloudacademic.politap.interfaces.INavMenuListener;
@@ -1000,6 +1001,9 @@ public class MainActivity extends AuthController implements INavMenuListener, IN
             case "ID_SUB_CONSULTATION":
                 x = 18;
                 break;
+            case "ID_SUB_SCHEDULE_TODO":
+                x = 19;
+                break;
         }
         switch (x) {
             case 0:
@@ -1087,6 +1091,10 @@ public class MainActivity extends AuthController implements INavMenuListener, IN
                     fragment = StudentConsultationFragment.newInstance("student/pakad", "");
                     title = getString(R.string.nav_consultation);
                 }
+                break;
+            case 19:
+                fragment = new TLSchedulePersonalFragment();
+                title = getString(R.string.nav_schedule_personal);
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);

@@ -205,14 +205,14 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                                             context.startActivity(intent);
                                             break;
                                         case 1:
-                                            Uri uri = Uri.parse("smsto:" + item.getPhone());
+                                            Uri uri = Uri.parse("smsto:" + item.getHandPhone());
                                             final Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
                                             // SMS and calls go through a charge warning and start
                                             // only after the user confirms.
                                             showAlert(smsIntent);
                                             break;
                                         case 2:
-                                            final Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getPhone()));
+                                            final Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getHandPhone()));
                                             showAlert(dialIntent);
                                             break;
                                         case 3:

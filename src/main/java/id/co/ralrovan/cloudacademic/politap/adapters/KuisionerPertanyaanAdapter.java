@@ -2,6 +2,7 @@ package id.co.ralrovan.cloudacademic.politap.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,12 @@ public class KuisionerPertanyaanAdapter extends RecyclerView.Adapter<KuisionerPe
     //answer option labels
     String[] menu = {"Sangat Baik","Baik","cukup","Kurang"};
 
+    /**
+     * The index of the answer picked per question position, so that a row rebound after moving
+     * between questions shows its answer again.
+     */
+    private final SparseIntArray picked = new SparseIntArray();
+
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView quiz,tvNomor;
         public LinearLayout linearLayoutMenu;
@@ -69,7 +76,7 @@ public class KuisionerPertanyaanAdapter extends RecyclerView.Adapter<KuisionerPe
     }
 
     @Override
-    public void onBindViewHolder(KuisionerPertanyaanAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(KuisionerPertanyaanAdapter.MyViewHolder holder, final int position) {
         try {
             KuisionerPertanyaan pertanyaan = kuisionerList.get(position);
             holder.quiz.setText(pertanyaan.getPertanyaan());
@@ -85,8 +92,7 @@ public class KuisionerPertanyaanAdapter extends RecyclerView.Adapter<KuisionerPe
             layout.setOrientation(LinearLayout.VERTICAL);
 
             RadioGroup rg = new RadioGroup(context);
-            // A new RadioGroup is created on every bind, so any selection is not kept when the row
-            // is rebound.
+            // A new RadioGroup is created on every bind; the answer kept in picked is checked again.
             for(int i = 0; i < kuisionerJawabans.size(); i++){
                 KuisionerJawaban jawaban = kuisionerJawabans.get(i);
                 RadioButton radioButton = new RadioButton(context);
@@ -98,10 +104,12 @@ public class KuisionerPertanyaanAdapter extends RecyclerView.Adapter<KuisionerPe
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        picked.put(position, v.getId());
                         System.out.println(kuisionerJawabans.get(v.getId()).getJawaban());
                     }
                 });
                 rg.addView(radioButton);
+                radioButton.setChecked(picked.get(position, -1) == i);
             }
             layout.addView(rg);
             holder.linearLayoutMenu.addView(layout);

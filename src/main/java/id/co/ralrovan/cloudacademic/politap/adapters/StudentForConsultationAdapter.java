@@ -174,6 +174,7 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                                         case "E-Mail Kampus":
                                             You_Choose_Special_Value = 3;
                                             break;
+                                        case "E-Mail":
                                         case "E-Mail Personal":
                                             You_Choose_Special_Value = 4;
                                             break;

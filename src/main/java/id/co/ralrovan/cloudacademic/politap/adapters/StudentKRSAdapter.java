@@ -182,11 +182,11 @@ public class StudentKRSAdapter extends BaseRecyclerViewAdapter<StudentGroup> {
                         CheckBox cb = (CheckBox) view;
                         boolean result;
                         if (cb.isChecked()) {
-                            // onCreditChange returns false when the change is refused. The add or
-                            // remove call has still been made by then, and only the checkbox and
-                            // the model are reset afterward.
+                            // onCreditChange returns false when the change is refused; the class
+                            // is then not added, and the checkbox and the model are reset below.
                             result = mCallback.onCreditChange(item.getSubject().getCredit());
-                            mCallback.onAddSubjectChoosen(String.valueOf(item.getId()));
+                            if (result)
+                                mCallback.onAddSubjectChoosen(String.valueOf(item.getId()));
                         } else {
                             // Unchecking subtracts the credit by passing a negative value.
                             result = mCallback.onCreditChange(-item.getSubject().getCredit());
@@ -211,7 +211,7 @@ public class StudentKRSAdapter extends BaseRecyclerViewAdapter<StudentGroup> {
                 }
 
                 // mark the group when one of its schedules overlaps an already taken schedule
-                if (krsHolder.tvStatus.getVisibility() == View.VISIBLE) {
+                if (krsHolder.tvStatus.getVisibility() != View.VISIBLE) {
                     for (int j = 0; j < item.getSchedules().size(); j++) {
                         try {
                             if (item.getSchedules().get(j).getStartTime() != null &&

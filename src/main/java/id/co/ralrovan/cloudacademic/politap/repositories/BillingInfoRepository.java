@@ -122,9 +122,12 @@ public class BillingInfoRepository extends Repository
         return requestQuery.getRawData();
     }
 
-    public String cekDeposit()
+    /**
+     * The deposit of the same student as the bills (a parent's chosen child; empty for a student).
+     */
+    public String cekDeposit(String studentInfo)
     {
-        requestQuery = new RequestQueryFactory<>("finance/deposit/")
+        requestQuery = new RequestQueryFactory<>("finance/deposit/" + Strings.nullToEmpty(studentInfo))
                 .token(this.token)
                 .build();
 

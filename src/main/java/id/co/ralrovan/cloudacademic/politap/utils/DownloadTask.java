@@ -43,8 +43,9 @@ public class DownloadTask {
     }
 
     private void download(String downloadUrl, String fileName) {
-        // Creates the public folder before enqueuing so the destination exists.
-        File direct = new File(Environment.getExternalStorageDirectory(), ConstantUtil.downloadDirectory);
+        // Creates the app's folder inside the public Download folder before enqueuing so the
+        // destination exists.
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ConstantUtil.downloadDirectory);
         if (!direct.exists()) {
             direct.mkdirs();
         }
@@ -54,9 +55,9 @@ public class DownloadTask {
         Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // The file lands in the public external folder named by ConstantUtil, under the given
-        // name.
-        request.setDestinationInExternalPublicDir(ConstantUtil.downloadDirectory, fileName);
+        // The file lands in the folder named by ConstantUtil, under the given name, inside the
+        // public Download folder (from Android 10 only the standard public folders are accepted).
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ConstantUtil.downloadDirectory + File.separator + fileName);
 
         Long refId = downloadManager.enqueue(request);
     }

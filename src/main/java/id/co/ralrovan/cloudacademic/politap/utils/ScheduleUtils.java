@@ -812,15 +812,16 @@ public class ScheduleUtils{
 
     /**
      * Builds "studentGroupId-periodEnd-periodStart" from the first menu period entry, but only
-     * when the role is lecturer. In every other case, including when an index is missing, the
-     * empty defaults give "--".
+     * when the role is lecturer or academic adviser (both reach the lecturer's screens that ask).
+     * In every other case, including when an index is missing, the empty defaults give "--".
      */
     public static String getFirstPeriod(){
         String studentGroupId = "";
         String period_start = "";
         String period_end = "";
         try{
-            if (MenuPeriode.getInstance().getRole().equalsIgnoreCase(Role.ROLE_LECTURE)) {
+            if (MenuPeriode.getInstance().getRole().equalsIgnoreCase(Role.ROLE_LECTURE)
+                    || MenuPeriode.getInstance().getRole().equalsIgnoreCase(Role.ROLE_PAKAD)) {
                 studentGroupId = (String) MenuPeriode.getInstance().getArraylistID().get(0);
                 period_start = (String) MenuPeriode.getInstance().getArraylistName().get(0);
                 period_end = (String) MenuPeriode.getInstance().getArraylistYear().get(0);

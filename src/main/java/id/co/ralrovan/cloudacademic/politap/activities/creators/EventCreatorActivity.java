@@ -82,8 +82,9 @@ public class EventCreatorActivity extends BaseCreator implements IPropertiesEven
             if (Strings.isNullOrEmpty(event.getImage())) {
                 flContainerImage.setVisibility(View.GONE);
             } else {
+                // the image path is relative to the server's static base, as in EventAdapter
                 Glide.with(this)
-                        .load(event.getImage())
+                        .load(sessionManager.getBaseUrl().substring(0, sessionManager.getBaseUrl().length() - 11) + event.getImage())
                         .signature(new StringSignature(String.valueOf(event.getUpdatedAt())))
                         .error(R.drawable.ic_action_emo_cry)
                         .into(imgPost);
@@ -169,7 +170,8 @@ public class EventCreatorActivity extends BaseCreator implements IPropertiesEven
         if (fileImage != null)
             file.put("image", fileImage);
 
-        new RequestQueryAsyncTask(progressBar) {
+        // Handed to the task, whose own data and file fields are what its body reads.
+        new RequestQueryAsyncTask(progressBar, data, file) {
             @Override
             public void onCreateRequest() {
                 // The repository is created inside the request, and callbackStatus reads its

@@ -89,7 +89,7 @@ public class GuidanceCreatorActivity extends BaseCreator implements IPropertiesG
         // result status.
         repository = new StudentProjectRepository(sessionManager.getToken());
 
-        new RequestQueryAsyncTask(progressBar) {
+        new RequestQueryAsyncTask(progressBar, data) {
             @Override
             public void onCreateRequest() {
                 if (create) {

@@ -82,7 +82,7 @@ public class PostConsultationCreatorActivity extends BaseCreator {
         data.put("description", etPost.getText().toString());
         data.put("topic", etTitlePost.getText().toString());
 
-        new RequestQueryAsyncTask(progressBar) {
+        new RequestQueryAsyncTask(progressBar, data) {
             @Override
             public void onCreateRequest() {
                 repository = new ConsultationRepository(sessionManager.getToken());

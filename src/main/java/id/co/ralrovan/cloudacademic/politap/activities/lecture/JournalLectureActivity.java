@@ -400,8 +400,8 @@ public class JournalLectureActivity extends PrivateController {
 
         final StudyRepository studyRepository = new StudyRepository(token);
         // This task runs on AsyncTask's default serial executor and is built without the token,
-        // unlike the load requests.
-        new RequestQueryAsyncTask(progressBar){
+        // unlike the load requests; it is given the form, since inside it "data" names its field.
+        new RequestQueryAsyncTask(progressBar, data){
             @Override
             public void onCreateRequest() {
                 resSukses = studyRepository.updateTeaching(data,fileMap);

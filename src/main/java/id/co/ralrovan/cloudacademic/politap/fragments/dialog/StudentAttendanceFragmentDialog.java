@@ -240,14 +240,15 @@ public class StudentAttendanceFragmentDialog extends DialogFragment {
     }
 
     protected void saveAttendance() {
-        // A copy, so spinner changes made while the request runs do not touch the map being sent.
-        final Map<String, String> data = new HashMap<>(attendance);
+        // A copy, so spinner changes made while the request runs do not touch the map being sent;
+        // not named "data", which inside the task below would be the task's own (empty) field.
+        final Map<String, String> sheet = new HashMap<>(attendance);
         final StudyRepository saveRepository = new StudyRepository(activity.getSessionManager().getToken());
         new RequestQueryAsyncTask(progressBar, activity.getSessionManager().getToken()) {
 
             @Override
             public void onCreateRequest() {
-                saveRepository.setStudentAttendance(Integer.parseInt(teachingId), data, periodId);
+                saveRepository.setStudentAttendance(Integer.parseInt(teachingId), sheet, periodId);
             }
 
             @Override

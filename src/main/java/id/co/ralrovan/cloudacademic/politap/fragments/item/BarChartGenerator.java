@@ -109,7 +109,7 @@ public abstract class BarChartGenerator {
             for(int j = 0; j < listListGeneralReport.get(i).size(); j++) {
                 if (yValsLabel.size() < listListGeneralReport.get(i).size())
                     yValsLabel.add(listListGeneralReport.get(i).get(j).getName());
-                yVals.add(new BarEntry(listListGeneralReport.get(i).get(j).getCount(), i));
+                yVals.add(new BarEntry(listListGeneralReport.get(i).get(j).getCount(), j));
             }
             BarDataSet set1 = new BarDataSet(yVals, listLabelDataSet.get(i));
             set1.setColor(ContextCompat.getColor(context, colorResId[i]));

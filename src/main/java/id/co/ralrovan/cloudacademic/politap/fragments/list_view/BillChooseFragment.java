@@ -261,7 +261,7 @@ public class BillChooseFragment extends RecyclerViewFragment<Bill> {
             String tagihan = GetStringArray(checkedBill);
             @Override public void onCreateRequest() {
                 super.onCreateRequest();
-                resDeposit = repositoryBilling.cekDeposit();
+                resDeposit = repositoryBilling.cekDeposit(getArguments().getString(NIM));
             }
 
             @Override protected ApplicationSystem callbackStatus() {
@@ -369,7 +369,7 @@ public class BillChooseFragment extends RecyclerViewFragment<Bill> {
         dialog.show(activity.getSupportFragmentManager(), "PaymentMethodDialog");
         // Runs the pending show at once so getDialog() is not null when the dismiss listener is
         // set.
-        getFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().executePendingTransactions();
         dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialog) {
                 // Closing the payment dialog reloads the bills; the ticked set and total are left
@@ -392,7 +392,7 @@ public class BillChooseFragment extends RecyclerViewFragment<Bill> {
         args.putString(NIM, getArguments().getString(NIM));
         depositDialog.setArguments(args);
         depositDialog.show(activity.getSupportFragmentManager(), "PaymentDepositDialog");
-        getFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().executePendingTransactions();
         depositDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialognya) {
                 onRefresh();

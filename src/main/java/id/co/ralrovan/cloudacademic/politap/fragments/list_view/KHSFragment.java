@@ -80,8 +80,8 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
         guardianship = ((StudyRepository) repository).getKHS(nim, periodId);
         if (guardianship != null) {
             System.out.println("show khs = "+ showKHS);
-            // Because validation runs in the background, a load that finishes first may hide the
-            // results even when they are allowed.
+            // A load that finishes before the validation answer returns nothing; the answer then
+            // loads the list again.
             if (showKHS)
             return guardianship;
         }
@@ -200,8 +200,11 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
                     } else if(status.equals("khs1")) {
                         Dialog_view.showDialogMessage(activity,message);
                         showKHS = false;
-                    } else {
+                    } else if (!showKHS) {
+                        // A load that ran before this answer came back empty: load again now that
+                        // the list may show.
                         showKHS = true;
+                        loadTimeline(true);
                     }
 
                 } catch (Exception ex) {

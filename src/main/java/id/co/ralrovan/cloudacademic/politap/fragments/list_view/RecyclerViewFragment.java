@@ -136,20 +136,20 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
         ButterKnife.bind(this, fragmentView);
         setHasOptionsMenu(true);
         setCustomView();
+        setOnScroll();
         loadTimeline(true);
         trackAnalytic();
         return fragmentView;
     }
 
     /**
-     * Listeners are attached here, after onCreateView, so partialRecyclerView is still null during
-     * the first load and that load requests INIT_PAGE.
+     * Listeners are attached here, after onCreateView; the pager is made there before the first
+     * load, which then requests its first page, INIT_PAGE, and hands it the next page.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         swipeMain.setOnRefreshListener(this);
-        setOnScroll();
         setOnClick();
     }
 

@@ -108,11 +108,8 @@ public class StudentGroupFragment extends RecyclerViewFragment<StudentGroup> {
     protected void setResultAfterLoad(List<StudentGroup> data, int totalPage) {
         super.setResultAfterLoad(data, totalPage);
 
-        // The header is built only in the first-period mode. After a period is chosen, the header
-        // is not rebuilt after a load.
-        if (headerPeriode == 1) {
-            setHeader();
-        }
+        // The header follows every load: the first period, or the one chosen through onDataPass.
+        setHeader();
     }
 
     @Override

@@ -79,16 +79,19 @@ public class StudentProjectGuidanceFragment
         rvMain.setAdapter(adapter);
 
         // The project is loaded in a separate task on the thread pool, so it can finish before or
-        // after the list load; project is null until it finishes.
+        // after the list load; project is null until it finishes. It has its own repository: the
+        // list load runs beside it, and a shared one would hand each the other's query.
         new RequestQueryAsyncTask(progressBar, activity.getSessionManager().getToken()) {
+            final StudentProjectRepository projectRepository = new StudentProjectRepository(activity.getSessionManager().getToken());
+
             @Override
             public void onCreateRequest() {
-                project = ((StudentProjectRepository) repository).getStudentProject(getArguments().getString(NIM));
+                project = projectRepository.getStudentProject(getArguments().getString(NIM));
             }
 
             @Override
             protected ApplicationSystem callbackStatus() {
-                return repository.getSystem();
+                return projectRepository.getSystem();
             }
 
             @Override

@@ -15,8 +15,8 @@ import id.co.ralrovan.cloudacademic.politap.fragments.list_view.StudentOtherClas
 import java.util.ArrayList;
 
 /**
- * Tab host for a student's KRS that shows a single tab; the tab strip is hidden and the page
- * position is reported to the host activity.
+ * Tab host for a student's KRS: the classes of the student's own department and those of the
+ * department chosen in the host's spinner; the page position is reported to the host activity.
  */
 public class TLStudentKRSFragment extends BaseTabLayoutFragment {
     private StudentOtherClassKRSFragment studentOtherClassKRSFragment;
@@ -51,6 +51,14 @@ public class TLStudentKRSFragment extends BaseTabLayoutFragment {
 
     public void setSelectedDepartmentId(String departmentId){
         this.departmentId = departmentId;
+        // The other department's list follows the choice: reloaded once its view is up, otherwise
+        // read from its arguments when the view is made.
+        if (studentOtherClassKRSFragment == null)
+            return;
+        if (studentOtherClassKRSFragment.getView() != null)
+            studentOtherClassKRSFragment.setDepartmentId(departmentId);
+        else
+            studentOtherClassKRSFragment.getArguments().putString(DEPARTMENT_ID, departmentId);
     }
 
     /**
@@ -71,9 +79,8 @@ public class TLStudentKRSFragment extends BaseTabLayoutFragment {
         // The superclass creates tabLayout and viewPager, so they must not be touched before this
         // call.
         View v =   super.onCreateView(inflater, container, savedInstanceState);
-        tabLayout.setVisibility(View.GONE);
-        // With the strip hidden, the selected position is sent once here so the activity knows the
-        // starting page before any swipe.
+        // The selected position is sent once here so the activity knows the starting page before
+        // any tab change.
         tabPosition = tabLayout.getSelectedTabPosition();
         mCallback.onSetTabPosition(tabPosition);
 
@@ -109,12 +116,15 @@ public class TLStudentKRSFragment extends BaseTabLayoutFragment {
         // Reads both argument keys, so the fragment must be built through newInstance or
         // getArguments returns null.
         studentClassKRSFragment = StudentClassKRSFragment.newInstance(getArguments().getString(STUDENT_NIM),getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
-        // Titles and fragments are matched by index; one title, one fragment.
+        studentOtherClassKRSFragment = StudentOtherClassKRSFragment.newInstance(departmentId, getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
+        // Titles and fragments are matched by index.
         tabTitles = new ArrayList<String>(){{
             add("KRS");
+            add("KRS Prodi Lain");
         }};
         tabFragments = new ArrayList<Fragment>(){{
             add(studentClassKRSFragment);
+            add(studentOtherClassKRSFragment);
         }};
     }
 

@@ -105,12 +105,13 @@ public class NavSubMenu
         navSubMenuList.add(new NavSubMenu("ID_SUB_SCHEDULE_CLASS", false, resources.getString(R.string.nav_lecture_schedules)));
         navSubMenuList.add(new NavSubMenu("ID_SUB_SCHEDULE_EXAM", false, resources.getString(R.string.nav_schedule_examination)));
         navSubMenuList.add(new NavSubMenu("ID_SUB_SCHEDULE_ACADEMIC", false, resources.getString(R.string.nav_schedule_academic)));
+        navSubMenuList.add(new NavSubMenu("ID_SUB_SCHEDULE_TODO", false, resources.getString(R.string.nav_schedule_personal)));
         return navSubMenuList;
     }
 
     /**
-     * Currently yields the same three entries, in the same order, as getSubMenusSchedule; the two
-     * can be changed independently.
+     * Yields the first three entries of getSubMenusSchedule, in the same order, without the
+     * personal to-do list; the two can be changed independently.
      */
     public static List<NavSubMenu> getSubMenusScheduleForParent(Resources resources)
     {
@@ -155,6 +156,7 @@ public class NavSubMenu
         navSubMenuList.add(new NavSubMenu(ID_SUB_ACADEMIC_PROJECT_GUIDANCE, false, resources.getString(R.string.nav_academic_project_guidance_student)));
         navSubMenuList.add(new NavSubMenu(ID_SUB_ACADEMIC_STATUS_SEMESTER, false, resources.getString(R.string.nav_semester_status)));
         navSubMenuList.add(new NavSubMenu(ID_SUB_ACADEMIC_REPEAT_SUBJECT, false, resources.getString(R.string.nav_repeat_subject_title)));
+        navSubMenuList.add(new NavSubMenu(ID_SUB_QUISIONER, false, resources.getString(R.string.nav_quisioner)));
         return navSubMenuList;
     }
 

@@ -1,0 +1,585 @@
+package id.co.ralrovan.cloudacademic.politap.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Reminders;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
+import id.co.ralrovan.cloudacademic.politap.R;
+import id.co.ralrovan.cloudacademic.politap.Screens;
+import id.co.ralrovan.cloudacademic.politap.Sessions;
+import id.co.ralrovan.cloudacademic.politap.StandInServerTest;
+import id.co.ralrovan.cloudacademic.politap.activities.ChooseRoleActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.LoginActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.creators.ToDoCreatorActivity;
+import id.co.ralrovan.cloudacademic.politap.activities.creators.ToDoEditorActivity;
+import id.co.ralrovan.cloudacademic.politap.adapters.BaseRecyclerViewAdapter;
+import id.co.ralrovan.cloudacademic.politap.fragments.list_view.ScheduleAcademicFragment;
+import id.co.ralrovan.cloudacademic.politap.models.academics.Teaching;
+import id.co.ralrovan.cloudacademic.politap.utils.ScheduleUtils;
+import standin.Store;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Schedules, the phone calendar and the personal to-do list (jobs 18-21, 54): class, exam and
+ * academic schedules from the drawer's Jadwal entries, the calendar rows ScheduleUtils writes, and
+ * the to-dos of Jadwal Pribadi.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScheduleJobsTest extends StandInServerTest {
+
+    /**
+     * The phone's calendar provider as far as ScheduleUtils uses it (Robolectric has none):
+     * calendars, events and reminders in an in-memory database; a deleted event takes its
+     * reminders with it.
+     */
+    public static class CalendarProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT,"
+                    + " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, customAppUri TEXT,"
+                    + " eventStatus INTEGER, hasAlarm INTEGER, eventTimezone TEXT)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)");
+            db.execSQL("INSERT INTO calendars (calendar_displayName) VALUES ('Kalender HP')");
+            return true;
+        }
+
+        private static String table(Uri uri) {
+            return uri.getPathSegments().get(0);
+        }
+
+        private static String where(Uri uri, String selection) {
+            return uri.getPathSegments().size() > 1 ? "_id = " + ContentUris.parseId(uri) : selection;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return db.query(table(uri), columns, where(uri, selection), args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(table(uri), values, where(uri, selection), args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int deleted = db.delete(table(uri), where(uri, selection), args);
+            db.execSQL("DELETE FROM reminders WHERE event_id NOT IN (SELECT _id FROM events)");
+            return deleted;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Before
+    public void phoneCalendar() {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    }
+
+    /** The phone calendar's events, one "customAppUri|title|description|reminder minutes" a line. */
+    private static List<String> calendarRows() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Events.CONTENT_URI,
+                new String[]{Events._ID, Events.CUSTOM_APP_URI, Events.TITLE, Events.DESCRIPTION}, null, null, Events._ID)) {
+            while (c.moveToNext()) {
+                String minutes = "";
+                try (Cursor r = RuntimeEnvironment.getApplication().getContentResolver().query(Reminders.CONTENT_URI,
+                        new String[]{Reminders.MINUTES}, Reminders.EVENT_ID + " = ?", new String[]{c.getString(0)}, null)) {
+                    while (r.moveToNext()) {
+                        minutes += r.getInt(0);
+                    }
+                }
+                rows.add(c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + minutes);
+            }
+        }
+        return rows;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** The list fragment of the shown tab screen's page {@code page}, once its rows are bound. */
+    private static View page(MainActivity main, int page) {
+        MainLooperWait.until(() -> shown(main).getChildFragmentManager().getFragments().size() > page);
+        View v = shown(main).getChildFragmentManager().getFragments().get(page).getView();
+        MainLooperWait.until(() -> v.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        return v;
+    }
+
+    private static BaseRecyclerViewAdapter rows(View list) {
+        return (BaseRecyclerViewAdapter) ((RecyclerView) list.findViewById(R.id.rvMain)).getAdapter();
+    }
+
+    /** Opens the drawer and taps {@code entry}, expanding the header {@code header} first when given. */
+    private static void drawerEntry(MainActivity main, int header, int entry) {
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
+        RecyclerView menu = main.findViewById(R.id.rvNavMenu);
+        if (header != 0 && Screens.find(menu, main.getString(entry)) == null) {
+            tap(Screens.find(menu, main.getString(header)));
+        }
+        MainLooperWait.until(() -> {
+            menu.scrollBy(0, 60);
+            return Screens.find(menu, main.getString(entry)) != null;
+        });
+        tap(Screens.find(menu, main.getString(entry)));
+        frames(drawer);
+    }
+
+    private static void openSchedule(MainActivity main, int entry) {
+        drawerEntry(main, R.string.nav_header_schedule, entry);
+    }
+
+    /**
+     * A second of frames: Robolectric draws none, so the slides that drawing steps (drawer, pager)
+     * are stepped here as each frame would, through computeScroll.
+     */
+    private static void frames(View root) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(root.getRootView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * A quick tap on the middle of {@code view}: press and lift in the same instant, so no frame
+     * (which Robolectric may run late, moving its clock past the long-press time) falls between.
+     */
+    private static void tap(View view) {
+        assertNotNull(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        // lists (ListView) click a moment after the finger lifts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void tapText(View root, String text) {
+        MainLooperWait.until(() -> Screens.find(root, text) != null);
+        tap(Screens.find(root, text));
+    }
+
+    /** The dialog shown last, once it shows {@code text}. */
+    private static Dialog dialogWith(String text) {
+        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void toastSays(String text) {
+        MainLooperWait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The store's meetings of a student's classes in the active period. */
+    private List<JsonObject> meetingsOf(String nim) {
+        String period = Store.s(server.store().activePeriod(), "id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject plan : server.store().where("studyPlans", "studentId", nim)) {
+            JsonObject group = server.store().find("studentGroups", "id", Store.s(plan, "studentGroupId"));
+            if (period.equals(Store.s(group, "periodId"))) {
+                out.addAll(server.store().where("teachings", "studentGroupId", Store.i(group, "id")));
+            }
+        }
+        return out;
+    }
+
+    private String subjectOf(JsonObject meeting) {
+        JsonObject group = server.store().find("studentGroups", "id", Store.s(meeting, "studentGroupId"));
+        return Store.s(server.store().find("subjects", "subjectId", Store.s(group, "subjectId")), "name");
+    }
+
+    // ------------------------------------------------------------------ job 18
+
+    @Test
+    public void aStudentSeesTodaysAndTheWeeksClassesAndAMeetingsDetail() throws Exception {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        openSchedule(main, R.string.nav_lecture_schedules);
+
+        long today = server.store().epoch(server.store().today());
+        List<String> todays = new ArrayList<>();
+        for (JsonObject t : meetingsOf("2301001")) {
+            if (Store.l(t, "date") == today) {
+                todays.add(subjectOf(t));
+            }
+        }
+        View day = page(main, 0);
+        MainLooperWait.until(() -> rows(day).getItemCount() == todays.size());
+        for (String subject : todays) {
+            assertTrue(subject, Screens.visibleText(day).contains(subject));
+        }
+
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.tab_schedule_week));
+        frames(main.getWindow().getDecorView());
+        View week = page(main, 1);
+        MainLooperWait.until(() -> rows(week).getItemCount() > todays.size());
+        Screens.save(main, "job18-week");
+        Teaching first = (Teaching) rows(week).getItem(0);
+        tapText(week, first.getStudentGroup().getSubject().getName());
+
+        JsonObject meeting = server.store().find("teachings", "id", first.getId());
+        Dialog detail = dialogWith("Pertemuan ke-" + Store.i(meeting, "meetingTo"));
+        Screens.save(detail, "job18-detail");
+        assertTrue(Screens.visibleText(detail.getWindow().getDecorView()).contains(Store.s(meeting, "materialPlan")));
+    }
+
+    @Test
+    public void aParentSeesTheClassesOfTheChosenChild() {
+        MainActivity main = Sessions.signIn("hendra", "ortu123", "Orang Tua");
+        View students = main.findViewById(R.id.frameLayout);
+        MainLooperWait.until(() -> Screens.find(students, "Siti Rahmawati") != null);
+        View siti = (View) Screens.find(students, "Siti Rahmawati").getParent();
+        while (siti.findViewById(R.id.cbUser) == null) {
+            siti = (View) siti.getParent();
+        }
+        tap(siti.findViewById(R.id.cbUser));
+
+        openSchedule(main, R.string.nav_lecture_schedules);
+        View week = page(main, 1);
+        List<JsonObject> sitis = meetingsOf("2301002");
+        MainLooperWait.until(() -> rows(week).getItemCount() > 0);
+        for (int i = 0; i < rows(week).getItemCount(); i++) {
+            JsonObject meeting = server.store().find("teachings", "id", ((Teaching) rows(week).getItem(i)).getId());
+            assertTrue("not Siti's: " + meeting, sitis.contains(meeting));
+        }
+    }
+
+    // ------------------------------------------------------------------ job 19
+
+    @Test
+    public void examSchedulesShowTheMidAndFinalExamsAndTheThesisExam() throws Exception {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        openSchedule(main, R.string.nav_schedule_examination);
+
+        int exams = 0;
+        for (JsonObject t : meetingsOf("2301001")) {
+            if ("UTS".equals(Store.s(t, "type")) || "UAS".equals(Store.s(t, "type"))) {
+                exams++;
+            }
+        }
+        int expected = exams;
+        View uts = page(main, 0);
+        MainLooperWait.until(() -> rows(uts).getItemCount() == expected);
+
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.tab_schedule_exam2));
+        frames(main.getWindow().getDecorView());
+        View others = page(main, 1);
+        String title = Store.s(server.store().find("projects", "studentId", "2301001"), "title");
+        RecyclerView projectExams = others.findViewById(R.id.rvMain);
+        MainLooperWait.until(() -> rows(others).getItemCount() == 1 && projectExams.getChildCount() == 1);
+        Screens.save(main, "job19-project");
+        String row = Screens.visibleText(projectExams);
+        assertTrue(row, row.contains(title) && row.contains("PENGUJI:"));
+        for (String examiner : Store.strings(server.store().table("projectExaminations").get(0), "examinerIds")) {
+            String name = Store.s(server.store().find("employees", "id", examiner), "name");
+            assertTrue(name, row.contains(name));
+        }
+    }
+
+    @Test
+    public void aSupervisorOpensTheThesisExamOfAStudent() {
+        MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Dosen");
+        openSchedule(main, R.string.nav_schedule_examination);
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.tab_schedule_exam2));
+        frames(main.getWindow().getDecorView());
+        View others = page(main, 1);
+        RecyclerView projectExams = others.findViewById(R.id.rvMain);
+        MainLooperWait.until(() -> projectExams.getChildCount() > 0 && Screens.find(projectExams, "Andi Pratama") != null);
+
+        tapText(projectExams, "Andi Pratama");
+
+        String title = Store.s(server.store().find("projects", "studentId", "2301001"), "title");
+        String dialog = Screens.visibleText(dialogWith("PENGUJI:").getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains(title));
+    }
+
+    // ------------------------------------------------------------------ job 20
+
+    @Test
+    public void theAcademicCalendarFollowsThePickedPeriod() throws Exception {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        openSchedule(main, R.string.nav_schedule_academic);
+        View list = main.findViewById(R.id.frameLayout);
+        MainLooperWait.until(() -> Screens.find(list, "Pengisian KRS semester Ganjil 2025/2026") != null);
+
+        tapText(main.findViewById(R.id.toolbar), "Periode");
+        Dialog periods = dialogWith("Genap");
+        tapText(periods.getWindow().getDecorView(), "Genap");
+
+        MainLooperWait.until(() -> Screens.find(list, "Pengisian KRS semester Genap 2024/2025") != null
+                && Screens.find(list, "Pengisian KRS semester Ganjil 2025/2026") == null);
+        Screens.save(main, "job20-academic");
+        MainLooperWait.until(() -> Screens.find(list, "2024/2025") != null);
+    }
+
+    @Test
+    public void anAdviserSeesTheAcademicCalendar() {
+        MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Penasehat Akademik");
+        openSchedule(main, R.string.nav_schedule_academic);
+        MainLooperWait.until(() -> shown(main) instanceof ScheduleAcademicFragment);
+        List<JsonObject> dates = server.store().where("academicCalendars", "periodId", Store.s(server.store().activePeriod(), "id"));
+        View list = shown(main).getView();
+        MainLooperWait.until(() -> rows(list).getItemCount() == dates.size()
+                && Screens.find(list, Store.s(dates.get(0), "description")) != null);
+    }
+
+    // ------------------------------------------------------------------ job 21
+
+    /** Signs in as Dr. Budi (dosen, pakad) with no calendar permission yet, up to the role list. */
+    private static Activity roleChoiceWithoutCalendar() {
+        LoginActivity login = Sessions.loginScreen();
+        ((EditText) login.findViewById(R.id.etUsername)).setText("198703152015041001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("dosen123");
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity roles = Sessions.next(login, ChooseRoleActivity.class);
+        ViewGroup list = roles.findViewById(R.id.llRole);
+        MainLooperWait.until(() -> Screens.find(list, "Dosen") != null);
+        View row = Screens.find(list, "Dosen");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MainLooperWait.until(() -> shadowOf(roles).getLastRequestedPermission() != null);
+        shadowOf(roles).getNextStartedActivity();
+        return roles;
+    }
+
+    /** The system's answer to the calendar permission request of {@code roles}. */
+    private static void answerCalendarRequest(Activity roles, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(roles).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        roles.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
+    }
+
+    private static int count(List<String> rows, String prefix) {
+        int n = 0;
+        for (String row : rows) {
+            n += row.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void thePhoneCalendarFollowsRoleChoiceSettingsAndLogout() throws Exception {
+        Activity roles = roleChoiceWithoutCalendar();
+        answerCalendarRequest(roles, PackageManager.PERMISSION_GRANTED);
+        MainActivity main = (MainActivity) Sessions.next(roles, MainActivity.class);
+
+        int teachings = 0;
+        for (JsonObject g : server.store().where("studentGroups", "periodId", Store.s(server.store().activePeriod(), "id"))) {
+            teachings += Store.contains(Store.arr(g, "lecturerIds"), "198703152015041001")
+                    ? server.store().where("teachings", "studentGroupId", Store.i(g, "id")).size() : 0;
+        }
+        int todos = server.store().where("todos", "userId", 7).size();
+        int dates = server.store().where("academicCalendars", "periodId", Store.s(server.store().activePeriod(), "id")).size();
+        // the academic dates are written last
+        MainLooperWait.until(() -> count(calendarRows(), ScheduleUtils.EVENT_CODE_ACADEMIC_CALENDAR) == dates);
+        List<String> rows = calendarRows();
+        int total = rows.size();
+        assertEquals(teachings, count(rows, ScheduleUtils.EVENT_CODE_TEACHING));
+        assertEquals(todos, count(rows, ScheduleUtils.EVENT_CODE_TODO));
+        assertEquals(dates, count(rows, ScheduleUtils.EVENT_CODE_ACADEMIC_CALENDAR));
+        assertTrue(rows.toString(), rows.contains(ScheduleUtils.EVENT_CODE_PROJECT_EXAM + "1|Project Examination|Tahap : SEMPRO|15"));
+
+        // the next load, from the settings: no personal schedule, reminders 30 minutes before
+        drawerEntry(main, 0, R.string.nav_setting);
+        ((CompoundButton) main.findViewById(R.id.swPersonalSchedule)).setChecked(false);
+        ((Spinner) main.findViewById(R.id.spNotificationTime)).setSelection(3);
+        Screens.save(main, "job21-settings");
+        tap(main.findViewById(R.id.btSaveCalendar));
+        MainLooperWait.until(() -> calendarRows().size() == total - todos
+                && calendarRows().get(0).endsWith("|30"));
+        rows = calendarRows();
+        assertEquals(0, count(rows, ScheduleUtils.EVENT_CODE_TODO));
+        assertEquals(teachings, count(rows, ScheduleUtils.EVENT_CODE_TEACHING));
+
+        drawerEntry(main, 0, R.string.nav_log_out);
+        tap(dialogWith("Apakah anda ingin logout?").getWindow().getDecorView().findViewById(android.R.id.button1));
+        MainLooperWait.until(() -> calendarRows().isEmpty());
+    }
+
+    @Test
+    public void aRefusedCalendarPermissionWritesNothing() {
+        Activity roles = roleChoiceWithoutCalendar();
+        answerCalendarRequest(roles, PackageManager.PERMISSION_DENIED);
+
+        toastSays("Ijin akses kalender tidak diberikan");
+        Sessions.next(roles, MainActivity.class);
+        assertTrue(calendarRows().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ job 54
+
+    /** The list row that holds the shown text {@code text}. */
+    private static View rowWith(View list, String text) {
+        RecyclerView rv = list.findViewById(R.id.rvMain);
+        MainLooperWait.until(() -> Screens.find(rv, text) != null);
+        View row = Screens.find(rv, text);
+        while (row.getParent() != rv) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Long-presses the to-do row showing {@code text} and picks {@code option} from its sheet. */
+    private static void option(View list, String text, String option) {
+        Screens.longPress(rowWith(list, text));
+        tapText(dialogWith(option).getWindow().getDecorView(), option);
+    }
+
+    /** Sends the creator or editor screen and hands its result to the list that opened it. */
+    private static void send(MainActivity main, Activity creator) {
+        tapText(creator.getWindow().getDecorView(), "Kirim");
+        MainLooperWait.until(creator::isFinishing);
+        shadowOf(main).receiveResult(creator.getIntent(), shadowOf(creator).getResultCode(), null);
+    }
+
+    @Test
+    public void aToDoIsCreatedEditedFinishedAndDeletedWithItsCalendarEntry() throws Exception {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the location permission request of MainActivity
+        }
+        openSchedule(main, R.string.nav_schedule_personal);
+        View latest = page(main, 0);
+        MainLooperWait.until(() -> rows(latest).getItemCount() == server.store().where("todos", "userId", 1).size());
+
+        tap(latest.findViewById(R.id.fab));
+        Activity creator = Sessions.next(main, ToDoCreatorActivity.class);
+        ((EditText) creator.findViewById(R.id.etPost)).setText("Rapat himpunan");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        tap(creator.findViewById(R.id.llDate));
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(creator.findViewById(R.id.llTime));
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(14, 30);
+        tap(timePicker.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.save(creator, "job54-creator");
+        send(main, creator);
+
+        MainLooperWait.until(() -> server.store().find("todos", "content", "Rapat himpunan") != null);
+        JsonObject todo = server.store().find("todos", "content", "Rapat himpunan");
+        assertEquals(String.format("%tF 14:30", day), server.store().format(Store.l(todo, "date"), "yyyy-MM-dd HH:mm"));
+        String code = ScheduleUtils.EVENT_CODE_TODO + Store.i(todo, "id");
+        MainLooperWait.until(() -> calendarRows().contains(code + "|Rapat himpunan||15"));
+
+        option(latest, "Rapat himpunan", "Ubah");
+        Activity editor = Sessions.next(main, ToDoEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.etPost)).setText("Rapat himpunan mahasiswa");
+        send(main, editor);
+        MainLooperWait.until(() -> "Rapat himpunan mahasiswa".equals(Store.s(todo, "content"))
+                && calendarRows().contains(code + "|Rapat himpunan mahasiswa||15"));
+
+        option(latest, "Rapat himpunan mahasiswa", "Tandai Selesai");
+        MainLooperWait.until(() -> Store.b(todo, "finish") && calendarRows().contains(code + "|Rapat himpunan mahasiswa||"));
+        View finished = rowWith(latest, "Rapat himpunan mahasiswa");
+        MainLooperWait.until(() -> finished.findViewById(R.id.imgStatus).getVisibility() == View.VISIBLE);
+        Screens.save(main, "job54-finished");
+
+        option(latest, "Rapat himpunan mahasiswa", "Hapus");
+        tap(dialogWith("Apakah anda yakin ingin menghapus Todo ini?").getWindow().getDecorView().findViewById(android.R.id.button1));
+        MainLooperWait.until(() -> server.store().find("todos", "id", Store.i(todo, "id")) == null
+                && count(calendarRows(), code) == 0
+                && Screens.find(latest.findViewById(R.id.rvMain), "Rapat himpunan mahasiswa") == null);
+    }
+
+    @Test
+    public void aToDoWithoutTextIsRefused() {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the location permission request of MainActivity
+        }
+        openSchedule(main, R.string.nav_schedule_personal);
+        tap(page(main, 0).findViewById(R.id.fab));
+        Activity creator = Sessions.next(main, ToDoCreatorActivity.class);
+
+        tapText(creator.getWindow().getDecorView(), "Kirim");
+
+        toastSays("Catatan harus diisi.");
+        assertFalse(creator.isFinishing());
+        assertEquals(3, server.store().where("todos", "userId", 1).size());
+    }
+}
