@@ -3,11 +3,19 @@ package id.co.ralrovan.cloudacademic.politap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -15,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,5 +157,102 @@ public final class Screens {
         long up = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that {@code host} (MainActivity) shows in its frameLayout. */
+    public static Fragment shown(FragmentActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Lets the main looper's clock run on, as it does between a user's steps (layout, animations, posted clicks). */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Half a second of the main looper's clock: the pause between a list's or a drawer's steps. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * A second of the frames a display draws: slides and page flings (DrawerLayout, ViewPager)
+     * move on in computeScroll, which only drawing calls; then half a second more.
+     */
+    public static void frames(View view) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        pause();
+    }
+
+    /**
+     * Opens the drawer and taps its entry, the last of {@code texts}: when it doesn't show, the
+     * sub-menu headers before it are tapped first to expand them; rows are scrolled into sight.
+     */
+    public static void drawerEntry(MainActivity main, String... texts) {
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
+        RecyclerView menu = main.findViewById(R.id.rvNavMenu);
+        String entry = texts[texts.length - 1];
+        if (!scrollTo(menu, entry)) {
+            for (int i = 0; i < texts.length - 1; i++) {
+                scrollTo(menu, texts[i]);
+                tap(find(menu, texts[i]));
+            }
+            scrollTo(menu, entry);
+        }
+        tap(find(menu, entry));
+        frames(drawer);
+    }
+
+    /** Scrolls {@code menu} from its top until the row {@code text} shows whole, clear of the bottom edge; false if it has none. */
+    public static boolean scrollTo(RecyclerView menu, String text) {
+        menu.scrollToPosition(0);
+        pause();
+        while (true) {
+            TextView row = find(menu, text);
+            int[] rowAt = new int[2];
+            int[] menuAt = new int[2];
+            if (row != null) {
+                row.getLocationInWindow(rowAt);
+                menu.getLocationInWindow(menuAt);
+                if (rowAt[1] >= menuAt[1] && rowAt[1] + 2 * row.getHeight() <= menuAt[1] + menu.getHeight()) {
+                    return true;
+                }
+            }
+            if (!menu.canScrollVertically(1)) {
+                return row != null;
+            }
+            menu.scrollBy(0, 60);
+            pause();
+        }
+    }
+
+    /** Taps the tab {@code title} of the tab screen {@code host} shows and returns its page of {@code type}. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(FragmentActivity host, String title, Class<T> type) {
+        tapText(host, title);
+        frames(host.getWindow().getDecorView());
+        for (Fragment f : shown(host).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " under the tab " + title);
+    }
+
+    /** The dialog of the DialogFragment that {@code manager} shows under {@code tag}, once it is shown. */
+    public static Dialog dialog(FragmentManager manager, String tag) {
+        MainLooperWait.until(() -> manager.findFragmentByTag(tag) != null
+                && ((DialogFragment) manager.findFragmentByTag(tag)).getDialog() != null);
+        pause();
+        return ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
     }
 }

@@ -83,6 +83,11 @@ public final class Sessions {
         }
     }
 
+    /** Waits until {@code from} starts an activity of {@code type} and starts it. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        return type.cast(next(from, type));
+    }
+
     private static View roleRow(Activity roles, String roleName) {
         ViewGroup list = roles.findViewById(R.id.llRole);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
+import id.co.ralrovan.cloudacademic.politap.PhoneCalendar;
 import id.co.ralrovan.cloudacademic.politap.R;
 import id.co.ralrovan.cloudacademic.politap.Screens;
 import id.co.ralrovan.cloudacademic.politap.Sessions;
@@ -67,36 +68,32 @@ import id.co.ralrovan.cloudacademic.politap.utils.SettingUtils;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest extends StandInServerTest {
 
-    private OnboardingJobsTest.PhoneCalendar calendar;
+    private PhoneCalendar calendar;
 
     /** A phone with a calendar, whose location and storage permissions were granted earlier. */
     @Before
     public void phone() {
-        calendar = OnboardingJobsTest.PhoneCalendar.install();
+        calendar = PhoneCalendar.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
     /** Scrolls {@code view} into sight, as a finger would, and taps it. */
     private static void scrollAndTap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        OnboardingJobsTest.settle();
+        Screens.settle();
         Screens.tap(view);
     }
 
     /** Taps a row of a dialog's list, which acts once its pressed state has shown. */
     private static void tapIn(Dialog dialog, String text) {
-        OnboardingJobsTest.settle();
+        Screens.settle();
         Screens.tap(Screens.find(dialog.getWindow().getDecorView(), text));
-        OnboardingJobsTest.settle();
+        Screens.settle();
     }
 
     private static Activity openProfile(MainActivity main, Class<? extends Activity> type) {
-        OnboardingJobsTest.drawerEntry(main, main.getString(R.string.nav_profile));
+        Screens.drawerEntry(main, main.getString(R.string.nav_profile));
         Activity profile = Sessions.next(main, type);
         MainLooperWait.until(() -> ((EditText) profile.findViewById(R.id.etEmail)).length() > 0);
         return profile;
@@ -157,7 +154,7 @@ public class AccountJobsTest extends StandInServerTest {
     @Test
     public void job8CalendarSwitchesAndReminderTimeAreKeptAndApplied() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        OnboardingJobsTest.drawerEntry(main, main.getString(R.string.nav_setting));
+        Screens.drawerEntry(main, main.getString(R.string.nav_setting));
         MainLooperWait.until(() -> main.findViewById(R.id.swStudySchedule) != null);
         Screens.save(main, "job8-settings");
 
@@ -179,7 +176,7 @@ public class AccountJobsTest extends StandInServerTest {
     @Test
     public void job8NotificationSwitchAndPasswordChange() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        OnboardingJobsTest.drawerEntry(main, main.getString(R.string.nav_setting));
+        Screens.drawerEntry(main, main.getString(R.string.nav_setting));
         MainLooperWait.until(() -> main.findViewById(R.id.swNotification) != null);
         JsonObject andi = server.store().find("users", "id", 1);
 
@@ -228,7 +225,7 @@ public class AccountJobsTest extends StandInServerTest {
         }
         assertEquals(1f, counts.getEntryForIndex(0).getVal(), 0f);
 
-        OnboardingJobsTest.drawerEntry(main, main.getString(R.string.nav_header_academic),
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_academic),
                 main.getString(R.string.nav_grade_and_presence));
         Screens.tap(main.findViewById(R.id.action_period));
         MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -267,7 +264,7 @@ public class AccountJobsTest extends StandInServerTest {
 
         JsonObject budi = server.store().find("employees", "id", "198703152015041001");
         rows.scrollToPosition(0);
-        OnboardingJobsTest.settle();
+        Screens.settle();
         Screens.tap(rows.getChildAt(0));
         tapIn(ShadowDialog.getLatestDialog(), "Telephone");
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

@@ -1,5 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.tab;
+import static id.co.ralrovan.cloudacademic.politap.Sessions.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -72,47 +73,18 @@ import id.co.ralrovan.cloudacademic.politap.services.fcm.BaseFirebaseMessagingSe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdvisingJobsTest extends StandInServerTest {
 
-    /** Waits until {@code from} starts an activity of {@code type}, and starts it. */
-    static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent[] found = new Intent[1];
-        MainLooperWait.until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().visible().get();
-    }
-
-    /** Taps the tab {@code title} of the tab screen in {@code host}'s frameLayout and returns its page. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(AppCompatActivity host, String title, Class<T> type) {
-        Screens.tapText(host, title);
-        FinanceJobsTest.settle(host);
-        Fragment tl = host.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        for (Fragment f : tl.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " under the tab " + title);
-    }
-
     /** Signs the adviser in as a lecturer, opens Akademik > Perwalian and the advisee's record. */
     private GuardianshipActivity advisee(String name) {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Dosen");
         MainLooperWait.until(() -> MenuPeriode.getInstance().getArraylistID().size() > 0);
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_header_academic));
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_academic_guardianship));
-        MainLooperWait.until(() -> FinanceJobsTest.shown(main) instanceof StudentGuardianshipFragment);
-        Fragment list = FinanceJobsTest.shown(main);
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_academic));
+        Screens.drawerEntry(main, main.getString(R.string.nav_academic_guardianship));
+        MainLooperWait.until(() -> Screens.shown(main) instanceof StudentGuardianshipFragment);
+        Fragment list = Screens.shown(main);
         MainLooperWait.until(() -> Screens.find(list.getView(), name) != null);
         Screens.tap(Screens.find(list.getView(), name));
         GuardianshipActivity record = started(main, GuardianshipActivity.class);
-        FinanceJobsTest.settle(record);
+        Screens.frames(record.getWindow().getDecorView());
         return record;
     }
 
@@ -167,7 +139,7 @@ public class AdvisingJobsTest extends StandInServerTest {
             assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
             assertEquals(type, tap.getStringExtra("intentTo"));
             MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().visible().get();
-            MainLooperWait.until(() -> ((Class<?>) c[2]).isInstance(FinanceJobsTest.shown(opened)));
+            MainLooperWait.until(() -> ((Class<?>) c[2]).isInstance(Screens.shown(opened)));
         }
 
         // a bill's message names the signed-in user
@@ -268,9 +240,9 @@ public class AdvisingJobsTest extends StandInServerTest {
     public void job49_anAcademicAdviserListsTheAdvisees() throws Exception {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Penasehat Akademik");
         MainLooperWait.until(() -> MenuPeriode.getInstance().getArraylistID().size() > 0);
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_academic_pakad));
-        MainLooperWait.until(() -> FinanceJobsTest.shown(main) instanceof StudentGuardianshipFragment);
-        Fragment list = FinanceJobsTest.shown(main);
+        Screens.drawerEntry(main, main.getString(R.string.nav_academic_pakad));
+        MainLooperWait.until(() -> Screens.shown(main) instanceof StudentGuardianshipFragment);
+        Fragment list = Screens.shown(main);
         MainLooperWait.until(() -> FinanceJobsTest.text(list.getView()).contains("Dewi Lestari"));
         Screens.save(main, "job49-pakad");
         String shown = FinanceJobsTest.text(list.getView());
@@ -304,17 +276,17 @@ public class AdvisingJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> approved("2301004"));
 
         MainActivity student = Sessions.signIn("2301004", "mhs123", "Mahasiswa");
-        FinanceJobsTest.drawerEntry(student, student.getString(R.string.nav_header_academic));
-        FinanceJobsTest.drawerEntry(student, student.getString(R.string.nav_krs));
-        MainLooperWait.until(() -> FinanceJobsTest.shown(student) instanceof KRSFragment
-                && FinanceJobsTest.text(FinanceJobsTest.shown(student).getView()).contains("KRS sudah disetujui"));
+        Screens.drawerEntry(student, student.getString(R.string.nav_header_academic));
+        Screens.drawerEntry(student, student.getString(R.string.nav_krs));
+        MainLooperWait.until(() -> Screens.shown(student) instanceof KRSFragment
+                && FinanceJobsTest.text(Screens.shown(student).getView()).contains("KRS sudah disetujui"));
     }
 
     @Test
     public void job52_aParentChoosesAChildAndKeepsAtLeastOne() throws Exception {
         MainActivity main = Sessions.signIn("hendra", "ortu123", "Orang Tua");
-        MainLooperWait.until(() -> FinanceJobsTest.shown(main) instanceof StudentForParentFragment);
-        Fragment children = FinanceJobsTest.shown(main);
+        MainLooperWait.until(() -> Screens.shown(main) instanceof StudentForParentFragment);
+        Fragment children = Screens.shown(main);
         MainLooperWait.until(() -> Screens.find(children.getView(), "Siti Rahmawati") != null);
         // the first child is taken until the parent chooses
         assertEquals("2301001", main.getDefaultNimForParent());
@@ -329,8 +301,8 @@ public class AdvisingJobsTest extends StandInServerTest {
         assertEquals("2301002", main.getDefaultNimForParent());
 
         // kept when the list is opened again
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_choose_student));
-        Fragment again = FinanceJobsTest.shown(main);
+        Screens.drawerEntry(main, main.getString(R.string.nav_choose_student));
+        Fragment again = Screens.shown(main);
         MainLooperWait.until(() -> again != children && Screens.find(again.getView(), "Siti Rahmawati") != null);
         assertTrue(childBox(again, "Siti Rahmawati").isChecked());
         assertFalse(childBox(again, "Andi Pratama").isChecked());
@@ -349,16 +321,16 @@ public class AdvisingJobsTest extends StandInServerTest {
         MainActivity main = Sessions.signIn("hendra", "ortu123", "Orang Tua");
         FinanceJobsTest.chooseChild(main, "Siti Rahmawati");
 
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_header_academic_parent));
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_academic_general));
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_academic_parent));
+        Screens.drawerEntry(main, main.getString(R.string.nav_academic_general));
         KRSFragment krs = tab(main, "KRS", KRSFragment.class);
         MainLooperWait.until(() -> FinanceJobsTest.text(krs.getView()).contains("Sistem Informasi Akuntansi"));
         assertFalse(FinanceJobsTest.text(krs.getView()).contains("Pemrograman Mobile"));
 
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_header_schedule));
-        FinanceJobsTest.drawerEntry(main, main.getString(R.string.nav_lecture_schedules));
-        MainLooperWait.until(() -> FinanceJobsTest.shown(main) instanceof TLScheduleRoutineFragment
-                && FinanceJobsTest.text(FinanceJobsTest.shown(main).getView()).contains("Analisis Laporan Keuangan"));
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_schedule));
+        Screens.drawerEntry(main, main.getString(R.string.nav_lecture_schedules));
+        MainLooperWait.until(() -> Screens.shown(main) instanceof TLScheduleRoutineFragment
+                && FinanceJobsTest.text(Screens.shown(main).getView()).contains("Analisis Laporan Keuangan"));
         Screens.save(main, "job53-schedule");
     }
 

@@ -1,21 +1,16 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.dialog;
+import static id.co.ralrovan.cloudacademic.politap.Screens.drawerEntry;
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
+import static id.co.ralrovan.cloudacademic.politap.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
 import id.co.ralrovan.cloudacademic.politap.R;
@@ -52,57 +45,8 @@ import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLFinanceFragme
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinanceJobsTest extends StandInServerTest {
 
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-    }
-
     static String text(View root) {
         return Screens.visibleText(root);
-    }
-
-    /**
-     * Lets a second pass, drawing the window each frame as a device does, so that the drawer and
-     * pager animations (which run from draw) end.
-     */
-    static void settle(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            root.draw(canvas);
-        }
-    }
-
-    /** Opens the drawer and taps the entry {@code label}, scrolling the menu down to it. */
-    static void drawerEntry(MainActivity main, String label) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
-        RecyclerView menu = main.drawerFragment.getView().findViewById(R.id.rvNavMenu);
-        for (int i = 0; i < 10 && Screens.find(menu, label) == null; i++) {
-            menu.scrollBy(0, menu.getHeight() / 2);
-            MainLooperWait.until(() -> true);
-        }
-        Screens.tap(Screens.find(menu, label));
-        settle(main);
-    }
-
-    /** Taps the tab {@code title} of the shown tab screen and returns its page fragment. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(MainActivity main, String title, Class<T> type) {
-        Screens.tapText(main, title);
-        settle(main);
-        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " under the tab " + title);
-    }
-
-    static Dialog dialog(FragmentManager manager, String tag) {
-        MainLooperWait.until(() -> manager.findFragmentByTag(tag) != null);
-        return ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
     }
 
     /** The alert shown last, once it shows {@code text}. */

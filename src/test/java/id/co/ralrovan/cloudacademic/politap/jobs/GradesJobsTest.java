@@ -1,5 +1,6 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -21,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -30,7 +26,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,60 +54,18 @@ import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GradesJobsTest extends StandInServerTest {
 
-    /**
-     * Opens the drawer and taps {@code entry} of the Akademik submenu, expanding the header first
-     * when the submenu is closed and scrolling the entry into sight.
-     */
+    /** Opens the drawer and taps {@code entry} of the Akademik submenu (TeachingJobsTest uses these helpers too). */
     static void academic(MainActivity main, String entry) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
-        RecyclerView menu = main.findViewById(R.id.rvNavMenu);
-        if (!scrollTo(menu, entry)) {
-            scrollTo(menu, main.getString(R.string.nav_header_academic));
-            Screens.tap(Screens.find(menu, main.getString(R.string.nav_header_academic)));
-            scrollTo(menu, entry);
-        }
-        Screens.tap(Screens.find(menu, entry));
-        frames(main.getWindow().getDecorView());
-        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_academic), entry);
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerVisible(GravityCompat.START));
     }
 
-    /** Scrolls {@code menu} from its top until the row {@code text} shows whole, clear of the bottom edge; false if it has none. */
     static boolean scrollTo(RecyclerView menu, String text) {
-        menu.scrollToPosition(0);
-        settle();
-        while (true) {
-            TextView row = Screens.find(menu, text);
-            int[] rowAt = new int[2];
-            int[] menuAt = new int[2];
-            if (row != null) {
-                row.getLocationInWindow(rowAt);
-                menu.getLocationInWindow(menuAt);
-                if (rowAt[1] >= menuAt[1] && rowAt[1] + 2 * row.getHeight() <= menuAt[1] + menu.getHeight()) {
-                    return true;
-                }
-            }
-            if (!menu.canScrollVertically(1)) {
-                return row != null;
-            }
-            menu.scrollBy(0, 60);
-            settle();
-        }
+        return Screens.scrollTo(menu, text);
     }
 
-    /**
-     * A second of the frames a display draws: slides and page flings (DrawerLayout, ViewPager)
-     * move on in computeScroll, which only drawing calls.
-     */
     static void frames(View root) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
-        settle();
+        Screens.frames(root);
     }
 
     /** Lets the main looper's clock run on, as it does between a user's steps (layout, animations, posted clicks). */
@@ -126,27 +79,8 @@ public class GradesJobsTest extends StandInServerTest {
         settle();
     }
 
-    /** The dialog of the DialogFragment shown under {@code tag}, once it is shown. */
-    static Dialog dialogOf(MainActivity main, String tag) {
-        MainLooperWait.until(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        settle();
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    /** Starts the activity of {@code type} that {@code from} started (intents for other apps pass by). */
-    static Activity started(Activity from, Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        MainLooperWait.until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().visible().get();
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        return Sessions.started(from, type);
     }
 
     private static View content(MainActivity main) {
@@ -162,7 +96,7 @@ public class GradesJobsTest extends StandInServerTest {
         Screens.longPress(Screens.find(content(main), course));
         Screens.tap(Screens.find(window(ShadowDialog.getLatestDialog()), "Lihat SAP"));
         settle();
-        Dialog meetings = dialogOf(main, "FragmentDialog");
+        Dialog meetings = dialog(main.getSupportFragmentManager(), "FragmentDialog");
         waitFor(window(meetings), "Pertemuan ke-1");
         return meetings;
     }
@@ -174,7 +108,7 @@ public class GradesJobsTest extends StandInServerTest {
         waitFor(content(main), "Pemrograman Mobile");
 
         Screens.tapText(main, "Periode");
-        Screens.tap(Screens.find(window(dialogOf(main, "MenuPeriodeDialog")), "Genap"));
+        Screens.tap(Screens.find(window(dialog(main.getSupportFragmentManager(), "MenuPeriodeDialog")), "Genap"));
         settle();
         waitFor(content(main), "Jaringan Komputer");
         String list = Screens.visibleText(content(main));
@@ -182,7 +116,7 @@ public class GradesJobsTest extends StandInServerTest {
         assertTrue(list, list.contains("Jaringan Komputer\n2 SKS\nKehadiran:\n(14/16) 87.5%\nNilai\n72.3"));
 
         Screens.tapText(main, "Jaringan Komputer");
-        Dialog grade = dialogOf(main, "DetailGradeDialog");
+        Dialog grade = dialog(main.getSupportFragmentManager(), "DetailGradeDialog");
         String detail = Screens.visibleText(window(grade));
         assertTrue(detail, detail.contains("Nilai akhir: 72.3 (B)"));
         assertTrue(detail, detail.contains("UAS\n40.0%\n72.0 (40% x 72 = 28.80)"));
@@ -209,7 +143,7 @@ public class GradesJobsTest extends StandInServerTest {
         assertEquals("Materi jelas dan contohnya lengkap.", stored.get(0).getAsJsonObject().get("impression").getAsString());
 
         Screens.tap(Screens.find(window(meetings), "Pertemuan ke-1"));
-        Dialog detail = dialogOf(main, "DetailTeachingDialog");
+        Dialog detail = dialog(main.getSupportFragmentManager(), "DetailTeachingDialog");
         waitFor(window(detail), "Status: Selesai");
         String text = Screens.visibleText(window(detail));
         assertTrue(text, text.contains("Kesan mahasiswa\nMateri jelas dan contohnya lengkap.\n  - Andi Pratama -"));

@@ -1,5 +1,8 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.drawerEntry;
+import static id.co.ralrovan.cloudacademic.politap.Screens.settle;
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +15,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +25,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,43 +57,6 @@ import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLProjectGuidan
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuidanceJobsTest extends StandInServerTest {
-
-    /** The screen MainActivity shows. */
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-    }
-
-    /** Opens the drawer and taps the entries named, e.g. a header and then its sub-entry. */
-    private static void drawer(MainActivity main, String... entries) {
-        DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
-        drawerLayout.openDrawer(GravityCompat.START, false);
-        MainLooperWait.until(() -> drawerLayout.isDrawerOpen(GravityCompat.START));
-        for (String entry : entries) {
-            Screens.tap(scrolledTo(main.findViewById(R.id.fragment_navigation_drawer), entry));
-        }
-        settle(main);
-    }
-
-    /** Lets the dialogs' and lists' timed steps run. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /**
-     * Lets the window's animations (drawer, pager) run to their end: Robolectric draws no frames,
-     * and these views move on only when drawn, so a frame is drawn every 100 ms.
-     */
-    private static void settle(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            root.draw(canvas);
-        }
-    }
 
     /** The shown text {@code text} under {@code root}, scrolling its first list until it shows. */
     private static View scrolledTo(View root, String text) {
@@ -158,7 +116,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Akademik ▸ Bimbingan Tugas Akhir of a student, on its guidance tab. */
     private static MainActivity studentsGuidance(String nim) {
         MainActivity main = Sessions.signIn(nim, "mhs123", "Mahasiswa");
-        drawer(main, main.getString(R.string.nav_header_academic),
+        drawerEntry(main, main.getString(R.string.nav_header_academic),
                 main.getString(R.string.nav_academic_project_guidance_student));
         MainLooperWait.until(() -> shown(main) instanceof TLProjectGuidanceFragment);
         return main;
@@ -179,7 +137,7 @@ public class GuidanceJobsTest extends StandInServerTest {
      */
     private static void guidanceTab(Activity activity, String topic) {
         Screens.tapText(activity, activity.getString(R.string.tab_thesis_guidance));
-        settle(activity);
+        Screens.frames(activity.getWindow().getDecorView());
         waitForText(activity, topic);
         MainLooperWait.until(() -> activity.findViewById(R.id.fab).isShown());
     }
@@ -244,7 +202,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job51_aLecturerApprovesAnEntryAndTheStudentSeesIt() throws Exception {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Dosen");
-        drawer(main, main.getString(R.string.nav_header_academic), main.getString(R.string.nav_academic_thesis_guidance));
+        drawerEntry(main, main.getString(R.string.nav_header_academic), main.getString(R.string.nav_academic_thesis_guidance));
         waitForText(main, "Sistem Monitoring Jaringan Kampus");
         Screens.save(main, "job51-students");
         Screens.tap(Screens.find(main.getWindow().getDecorView(), "Rizky Maulana"));
@@ -269,7 +227,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job51_aLecturerWithdrawsAnApprovalButNotOnAnotherLecturersEntry() throws Exception {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Dosen");
-        drawer(main, main.getString(R.string.nav_header_academic), main.getString(R.string.nav_academic_thesis_guidance));
+        drawerEntry(main, main.getString(R.string.nav_header_academic), main.getString(R.string.nav_academic_thesis_guidance));
         waitForText(main, "Andi Pratama");
         Screens.tap(Screens.find(main.getWindow().getDecorView(), "Andi Pratama"));
         Activity thesis = startedBy(main, ThesisGuidanceActivity.class);
@@ -287,7 +245,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job34_aStudentCallsTextsMailsOrOpensTheThreadsOfALecturerOfThePeriod() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawer(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
         MainLooperWait.until(() -> shown(main) instanceof ConsultationEmployeeFragment);
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         assertTrue(text(main), text(main).contains("Ganjil\n2025/2026\nPenasehat Akademik\nDr. Budi Santoso, M.Kom."));
@@ -326,7 +284,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job34_anotherPeriodListsItsOwnLecturers() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawer(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         RecyclerView lecturers = main.findViewById(R.id.rvMain);
         assertEquals(2, lecturers.getAdapter().getItemCount());
@@ -341,7 +299,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Andi's threads with Dr. Budi Santoso (his academic adviser), opened from Konsultasi. */
     private ListConsultationActivity andisThreadsWithHisAdviser() {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawer(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("Diskusi");
@@ -453,7 +411,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Konsultasi of a lecturer with a single role, Dosen. */
     private static MainActivity lecturersConsultation(String username, String password) {
         MainActivity main = Sessions.signIn(username, password, "Dosen");
-        drawer(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
         MainLooperWait.until(() -> shown(main) instanceof TLLectureConsultationFragment);
         return main;
     }
@@ -461,7 +419,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Taps the tab {@code title} and waits until the page on the screen has loaded. */
     private static RecyclerView tab(Activity activity, String title) {
         Screens.tapText(activity, title);
-        settle(activity);
+        Screens.frames(activity.getWindow().getDecorView());
         MainLooperWait.until(() -> firstList(page(activity)).getAdapter().getItemCount() > 0);
         return firstList(page(activity));
     }
@@ -499,7 +457,7 @@ public class GuidanceJobsTest extends StandInServerTest {
 
         Screens.tap(main.findViewById(R.id.action_period));
         pick("Genap");
-        settle(main);
+        Screens.frames(main.getWindow().getDecorView());
         RecyclerView other = tab(main, main.getString(R.string.tab_consultation_mhs_kuliah));
         MainLooperWait.until(() -> other.getAdapter().getItemCount() == 2);
         assertNotNull(Screens.find(page(main), "Nadia Putri"));
@@ -509,7 +467,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job38_anAdviserWritesToAnAdvisee() throws Exception {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Penasehat Akademik");
-        drawer(main, main.getString(R.string.nav_consultation));
+        drawerEntry(main, main.getString(R.string.nav_consultation));
         MainLooperWait.until(() -> shown(main) instanceof StudentConsultationFragment);
         waitForText(main, "Dewi Lestari");
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rvMain)).getAdapter().getItemCount());

@@ -1,5 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.settle;
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +33,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,7 +47,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +75,6 @@ public class PostsJobsTest extends StandInServerTest {
 
     private static final String GROUP = "Pemrograman Mobile (TI-5A)";
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-    }
-
     private static RecyclerView list(MainActivity main) {
         return shown(main).getView().findViewById(R.id.rvMain);
     }
@@ -89,24 +83,8 @@ public class PostsJobsTest extends StandInServerTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** Lets the frames and delayed taps of lists and dialogs run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     private static View window(Dialog dialog) {
         return dialog.getWindow().getDecorView();
-    }
-
-    /** The activity of {@code type} that {@code from} started, started as the system would. */
-    private static <A extends Activity> A opened(Activity from, Class<A> type) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent).setup().visible().get();
-            }
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
     /**
@@ -170,7 +148,7 @@ public class PostsJobsTest extends StandInServerTest {
                 && Screens.find(list(main), group) != null);
         settle();
         Screens.tap(Screens.find(list(main), group));
-        DetailForumActivity forum = opened(main, DetailForumActivity.class);
+        DetailForumActivity forum = Sessions.started(main, DetailForumActivity.class);
         MainLooperWait.until(() -> rows(forum.findViewById(R.id.rvMain)) > 0);
         settle();
         return forum;
@@ -239,7 +217,7 @@ public class PostsJobsTest extends StandInServerTest {
         main.findViewById(R.id.btNavEvent).performClick();
         MainLooperWait.until(() -> shown(main) instanceof EventFragment && rows(list(main)) == 5);
         shown(main).getView().findViewById(R.id.fab).performClick();
-        EventCreatorActivity creator = opened(main, EventCreatorActivity.class);
+        EventCreatorActivity creator = Sessions.started(main, EventCreatorActivity.class);
         ((EditText) creator.findViewById(R.id.etTitlePost)).setText("Malam Keakraban TI");
         ((EditText) creator.findViewById(R.id.etPost)).setText("Acara keakraban mahasiswa baru.");
         ((EditText) creator.findViewById(R.id.etLocation)).setText("Aula Utama");
@@ -269,7 +247,7 @@ public class PostsJobsTest extends StandInServerTest {
         assertTrue(Screens.visibleText(rv.getChildAt(0)).contains("Aula Utama"));
 
         option(rv, "Malam Keakraban TI", "Ubah");
-        EventCreatorActivity editor = opened(main, EventCreatorActivity.class);
+        EventCreatorActivity editor = Sessions.started(main, EventCreatorActivity.class);
         EditText title = editor.findViewById(R.id.etTitlePost);
         assertEquals("Malam Keakraban TI", title.getText().toString());
         title.setText("Malam Keakraban TI 2027");
@@ -289,7 +267,7 @@ public class PostsJobsTest extends StandInServerTest {
         main.findViewById(R.id.btNavEvent).performClick();
         MainLooperWait.until(() -> shown(main) instanceof EventFragment && rows(list(main)) == 5);
         shown(main).getView().findViewById(R.id.fab).performClick();
-        EventCreatorActivity event = opened(main, EventCreatorActivity.class);
+        EventCreatorActivity event = Sessions.started(main, EventCreatorActivity.class);
         ((EditText) event.findViewById(R.id.etPost)).setText("Tanpa judul.");
         shadowOf(event).clickMenuItem(R.id.action_send);
         MainLooperWait.until(() -> "Judul event harus diisi.".equals(ShadowToast.getTextOfLatestToast()));
@@ -298,7 +276,7 @@ public class PostsJobsTest extends StandInServerTest {
 
         DetailForumActivity forum = classForum(main, GROUP);
         forum.findViewById(R.id.fab).performClick();
-        PostForumCreatorActivity thread = opened(forum, PostForumCreatorActivity.class);
+        PostForumCreatorActivity thread = Sessions.started(forum, PostForumCreatorActivity.class);
         ((EditText) thread.findViewById(R.id.etPost)).setText("Tanpa judul.");
         shadowOf(thread).clickMenuItem(R.id.action_send);
         MainLooperWait.until(() -> "Judul harus diisi.".equals(ShadowToast.getTextOfLatestToast()));
@@ -329,7 +307,7 @@ public class PostsJobsTest extends StandInServerTest {
         settle();
         MainLooperWait.until(() -> Screens.find(groups, GROUP) != null);
         Screens.tap(Screens.find(groups, GROUP));
-        DetailForumActivity forum = opened(main, DetailForumActivity.class);
+        DetailForumActivity forum = Sessions.started(main, DetailForumActivity.class);
         RecyclerView threads = forum.findViewById(R.id.rvMain);
         MainLooperWait.until(() -> rows(threads) == 4);
         settle();
@@ -347,7 +325,7 @@ public class PostsJobsTest extends StandInServerTest {
         DetailForumActivity forum = classForum(main, GROUP);
         RecyclerView rv = forum.findViewById(R.id.rvMain);
         forum.findViewById(R.id.fab).performClick();
-        PostForumCreatorActivity creator = opened(forum, PostForumCreatorActivity.class);
+        PostForumCreatorActivity creator = Sessions.started(forum, PostForumCreatorActivity.class);
         ((EditText) creator.findViewById(R.id.etTitlePost)).setText("Laporan tugas 1");
         ((EditText) creator.findViewById(R.id.etPost)).setText("Berikut laporan dan kode sumber tugas 1.");
         Screens.tapText(creator, "Tugas");
@@ -368,7 +346,7 @@ public class PostsJobsTest extends StandInServerTest {
         assertTrue(row, row.contains("tugas") && row.contains("- laporan.txt") && row.contains("- kode.txt"));
 
         option(rv, "Laporan tugas 1", "Ubah");
-        PostForumCreatorActivity editor = opened(forum, PostForumCreatorActivity.class);
+        PostForumCreatorActivity editor = Sessions.started(forum, PostForumCreatorActivity.class);
         Screens.save(editor, "job16-editor");
         View laporan = (View) Screens.find(editor.getWindow().getDecorView(), "laporan.txt").getParent();
         Screens.tap(laporan.findViewById(R.id.imgDeleteFile));
@@ -391,7 +369,7 @@ public class PostsJobsTest extends StandInServerTest {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         DetailForumActivity forum = classForum(main, GROUP);
         Screens.tap(Screens.find(forum.findViewById(R.id.rvMain), "Tugas 1: Aplikasi kalkulator"));
-        DetailPostForumActivity detail = opened(forum, DetailPostForumActivity.class);
+        DetailPostForumActivity detail = Sessions.started(forum, DetailPostForumActivity.class);
         MainLooperWait.until(() -> detail.findViewById(R.id.flForum).getVisibility() == View.VISIBLE);
         settle();
         TextView likes = detail.findViewById(R.id.tvLike);

@@ -1,5 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.frames;
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,22 +12,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
+import id.co.ralrovan.cloudacademic.politap.PhoneCalendar;
 import id.co.ralrovan.cloudacademic.politap.R;
 import id.co.ralrovan.cloudacademic.politap.Screens;
 import id.co.ralrovan.cloudacademic.politap.Sessions;
@@ -79,65 +73,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScheduleJobsTest extends StandInServerTest {
 
-    /**
-     * The phone's calendar provider as far as ScheduleUtils uses it (Robolectric has none):
-     * calendars, events and reminders in an in-memory database; a deleted event takes its
-     * reminders with it.
-     */
-    public static class CalendarProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT)");
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT,"
-                    + " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, customAppUri TEXT,"
-                    + " eventStatus INTEGER, hasAlarm INTEGER, eventTimezone TEXT)");
-            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)");
-            db.execSQL("INSERT INTO calendars (calendar_displayName) VALUES ('Kalender HP')");
-            return true;
-        }
-
-        private static String table(Uri uri) {
-            return uri.getPathSegments().get(0);
-        }
-
-        private static String where(Uri uri, String selection) {
-            return uri.getPathSegments().size() > 1 ? "_id = " + ContentUris.parseId(uri) : selection;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            return db.query(table(uri), columns, where(uri, selection), args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(table(uri), values, where(uri, selection), args);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            int deleted = db.delete(table(uri), where(uri, selection), args);
-            db.execSQL("DELETE FROM reminders WHERE event_id NOT IN (SELECT _id FROM events)");
-            return deleted;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Before
     public void phoneCalendar() {
-        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        PhoneCalendar.install();
     }
 
     /** The phone calendar's events, one "customAppUri|title|description|reminder minutes" a line. */
@@ -159,10 +97,6 @@ public class ScheduleJobsTest extends StandInServerTest {
         return rows;
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-    }
-
     /** The list fragment of the shown tab screen's page {@code page}, once its rows are bound. */
     private static View page(MainActivity main, int page) {
         MainLooperWait.until(() -> shown(main).getChildFragmentManager().getFragments().size() > page);
@@ -175,45 +109,8 @@ public class ScheduleJobsTest extends StandInServerTest {
         return (BaseRecyclerViewAdapter) ((RecyclerView) list.findViewById(R.id.rvMain)).getAdapter();
     }
 
-    /** Opens the drawer and taps {@code entry}, expanding the header {@code header} first when given. */
-    private static void drawerEntry(MainActivity main, int header, int entry) {
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
-        RecyclerView menu = main.findViewById(R.id.rvNavMenu);
-        if (header != 0 && Screens.find(menu, main.getString(entry)) == null) {
-            tap(Screens.find(menu, main.getString(header)));
-        }
-        MainLooperWait.until(() -> {
-            menu.scrollBy(0, 60);
-            return Screens.find(menu, main.getString(entry)) != null;
-        });
-        tap(Screens.find(menu, main.getString(entry)));
-        frames(drawer);
-    }
-
     private static void openSchedule(MainActivity main, int entry) {
-        drawerEntry(main, R.string.nav_header_schedule, entry);
-    }
-
-    /**
-     * A second of frames: Robolectric draws none, so the slides that drawing steps (drawer, pager)
-     * are stepped here as each frame would, through computeScroll.
-     */
-    private static void frames(View root) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            computeScroll(root.getRootView());
-        }
-    }
-
-    private static void computeScroll(View view) {
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                computeScroll(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_schedule), main.getString(entry));
     }
 
     /**
@@ -462,7 +359,7 @@ public class ScheduleJobsTest extends StandInServerTest {
         assertTrue(rows.toString(), rows.contains(ScheduleUtils.EVENT_CODE_PROJECT_EXAM + "1|Project Examination|Tahap : SEMPRO|15"));
 
         // the next load, from the settings: no personal schedule, reminders 30 minutes before
-        drawerEntry(main, 0, R.string.nav_setting);
+        Screens.drawerEntry(main, main.getString(R.string.nav_setting));
         ((CompoundButton) main.findViewById(R.id.swPersonalSchedule)).setChecked(false);
         ((Spinner) main.findViewById(R.id.spNotificationTime)).setSelection(3);
         Screens.save(main, "job21-settings");
@@ -473,7 +370,7 @@ public class ScheduleJobsTest extends StandInServerTest {
         assertEquals(0, count(rows, ScheduleUtils.EVENT_CODE_TODO));
         assertEquals(teachings, count(rows, ScheduleUtils.EVENT_CODE_TEACHING));
 
-        drawerEntry(main, 0, R.string.nav_log_out);
+        Screens.drawerEntry(main, main.getString(R.string.nav_log_out));
         tap(dialogWith("Apakah anda ingin logout?").getWindow().getDecorView().findViewById(android.R.id.button1));
         MainLooperWait.until(() -> calendarRows().isEmpty());
     }

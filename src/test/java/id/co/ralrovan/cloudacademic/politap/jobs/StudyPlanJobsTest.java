@@ -1,5 +1,6 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
+import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +57,6 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StudyPlanJobsTest extends StandInServerTest {
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-    }
-
     /** The activity on screen, whose sliding views (drawer, pager) move on as frames are drawn. */
     private static Activity onScreen;
 
@@ -98,14 +92,8 @@ public class StudyPlanJobsTest extends StandInServerTest {
     /** Signs the student {@code nim} in and opens Akademik > {@code entry}. */
     private static MainActivity open(String nim, int entry) {
         MainActivity main = Sessions.signIn(nim, "mhs123", "Mahasiswa");
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        MainLooperWait.until(() -> drawer.isDrawerOpen(GravityCompat.START));
-        Screens.tapText(main, main.getString(R.string.nav_header_academic));
-        MainLooperWait.until(() -> Screens.find(drawer, main.getString(entry)) != null);
-        Screens.tapText(main, main.getString(entry));
+        Screens.drawerEntry(main, main.getString(R.string.nav_header_academic), main.getString(entry));
         onScreen = main;
-        await(() -> !drawer.isDrawerVisible(GravityCompat.START));
         // the dashboard's permission request (no component) is not what these jobs follow
         while (shadowOf(main).getNextStartedActivity() != null) { }
         return main;
