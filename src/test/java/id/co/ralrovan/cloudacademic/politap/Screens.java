@@ -79,21 +79,15 @@ public final class Screens {
 
     /** Draws the window of {@code activity} into target/screens/NAME.png. */
     public static File save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        return out;
+        return save(activity.getWindow().getDecorView(), name);
     }
 
     /** Draws the window of {@code dialog} into target/screens/NAME.png. */
     public static File save(android.app.Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
+        return save(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static File save(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
