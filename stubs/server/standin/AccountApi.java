@@ -86,10 +86,9 @@ final class AccountApi {
         JsonArray roles = arr(user, "roles");
         if (roles.size() == 0) throw c.fail("Akun ini tidak memiliki peran yang dapat digunakan di aplikasi.");
         Store.Session session = c.store.openSession(Store.i(user, "id"));
-        if (roles.size() == 1) {
-            session.roleId = s(roles.get(0).getAsJsonObject(), "id");
-            session.workgroupId = s(roles.get(0).getAsJsonObject(), "workgroupId");
-        }
+        // every session opens with the user's first role, which the app keeps as its default
+        session.roleId = s(roles.get(0).getAsJsonObject(), "id");
+        session.workgroupId = s(roles.get(0).getAsJsonObject(), "workgroupId");
         JsonObject device;
         try {
             device = c.has("device") ? JsonParser.parseString(c.p("device")).getAsJsonObject() : new JsonObject();

@@ -204,6 +204,8 @@ public class OnboardingJobsTest extends StandInServerTest {
         Activity roles = Sessions.next(login, ChooseRoleActivity.class);
         MainLooperWait.until(() -> Screens.find(roles.getWindow().getDecorView(), "Penasehat Akademik") != null);
         Screens.save(roles, "job5-roles");
+        // the session opens with the first role, so no "Session role tidak ditemukan" shows
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         Screens.tapText(roles, "Dosen");
 
         MainLooperWait.until(() -> shadowOf(roles).getLastRequestedPermission() != null);
