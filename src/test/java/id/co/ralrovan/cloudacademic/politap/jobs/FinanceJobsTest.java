@@ -178,6 +178,9 @@ public class FinanceJobsTest extends StandInServerTest {
 
     @Test
     public void job41_aStudentPaysABillFromTheDepositButNotMoreThanIt() throws Exception {
+        // a bill of ten million or more: its amount is written out in plain digits
+        server.store().find("bills", "idtagihan", "TG0004").addProperty("amount", 12_500_000);
+        server.store().find("students", "id", "2301001").addProperty("deposit", 13_000_000);
         MainActivity main = finance(Sessions.signIn("2301001", "mhs123", "Mahasiswa"));
         BillChooseFragment choose = payTab(main, "Biaya Praktikum");
         Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
@@ -189,11 +192,11 @@ public class FinanceJobsTest extends StandInServerTest {
         View payView = pay.getWindow().getDecorView();
         MainLooperWait.until(() -> text(payView).contains("Biaya Praktikum"));
 
-        // both bills in full are more than the deposit of 1.000.000
+        // both bills in full are more than the deposit of 13.000.000
         Screens.tap(Screens.find(payView, "Bayar"));
         alert("Total bayar harus lebih besar atau sama dengan total tagihan.").dismiss();
         JsonObject andi = server.store().find("students", "id", "2301001");
-        assertEquals(1_000_000, deposit(andi), 0.001);
+        assertEquals(13_000_000, deposit(andi), 0.001);
 
         // untick the SPP row: only the practicum bill is paid
         RecyclerView rows = payView.findViewById(R.id.rvMain);
@@ -202,13 +205,13 @@ public class FinanceJobsTest extends StandInServerTest {
         Screens.save(pay, "job41-deposit");
         Screens.tap(Screens.find(payView, "Bayar"));
         AlertDialog result = alert("Pembayaran dari deposit berhasil");
-        assertEquals(250_000, deposit(andi), 0.001);
-        assertEquals(750_000, server.store().find("bills", "idtagihan", "TG0004").get("payAmount").getAsDouble(), 0.001);
+        assertEquals(500_000, deposit(andi), 0.001);
+        assertEquals(12_500_000, server.store().find("bills", "idtagihan", "TG0004").get("payAmount").getAsDouble(), 0.001);
         assertEquals(0, server.store().find("bills", "idtagihan", "TG0003").get("payAmount").getAsDouble(), 0.001);
 
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MainLooperWait.until(() -> !pay.isShowing() && !text(choose.getView()).contains("Biaya Praktikum")
-                && text(choose.getView()).contains("250"));
+                && text(choose.getView()).contains("500"));
         Screens.save(main, "job41-after");
     }
 

@@ -145,9 +145,9 @@ public class PaymentDepositDialog extends DialogFragment {
         adapter = new PaymentDepositAdapter(bills, new PaymentDepositAdapter.PaymentDepositAdapterListener() {
             @Override
             public void onBillClick(Bill bill, PaymentDepositAdapter.PaymentDepositHolder view, int position) {
-                // Drops ".0" so a whole-number double such as 250000.0 becomes "250000", which
-                // parses as an int in onBillChange.
-                view.etTotal.setText(String.valueOf(bill.getAmount()).replace(".0", ""));
+                // The whole-number amount in plain digits (12500000.0 becomes "12500000", not
+                // "1.25E7"), which parses as an int in onBillChange.
+                view.etTotal.setText(String.valueOf((long) bill.getAmount()));
             }
 
             @Override
