@@ -55,8 +55,8 @@ public final class Store {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Path filesDir;
-    private final ZoneId zone = ZoneId.systemDefault();
-    private final LocalDate today = LocalDate.now();
+    private final ZoneId zone;
+    private final LocalDate today;
 
     /** One login: the token the server issued, its user and the role chosen for it (user/set-role). */
     public static final class Session {
@@ -87,6 +87,9 @@ public final class Store {
         filesDir = parent.resolve("files");
         settings = root.has("settings") ? root.getAsJsonObject("settings") : new JsonObject();
         roleNames = root.has("roleNames") ? root.getAsJsonObject("roleNames") : new JsonObject();
+        // the university's zone (settings.timezone), wherever the server runs
+        zone = settings.has("timezone") ? ZoneId.of(settings.get("timezone").getAsString()) : ZoneId.systemDefault();
+        today = LocalDate.now(zone);
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (!e.getValue().isJsonArray() || e.getKey().startsWith("_")) continue;
             List<JsonObject> rows = new ArrayList<>();

@@ -59,6 +59,8 @@ import id.co.ralrovan.cloudacademic.politap.utils.ScheduleUtils;
 import standin.Store;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -357,6 +359,18 @@ public class ScheduleJobsTest extends StandInServerTest {
         assertEquals(todos, count(rows, ScheduleUtils.EVENT_CODE_TODO));
         assertEquals(dates, count(rows, ScheduleUtils.EVENT_CODE_ACADEMIC_CALENDAR));
         assertTrue(rows.toString(), rows.contains(ScheduleUtils.EVENT_CODE_PROJECT_EXAM + "1|Project Examination|Tahap : SEMPRO|15"));
+        // a class at 13:00 (TI-5A's Thursday slot) is written at 13:00 on its day in Asia/Jakarta
+        JsonObject afternoon = null;
+        for (JsonObject t : server.store().where("teachings", "studentGroupId", 11)) {
+            afternoon = afternoon == null && "13:00".equals(Store.s(t, "startTime")) ? t : afternoon;
+        }
+        ZoneId wib = ZoneId.of("Asia/Jakarta");
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Events.CONTENT_URI, new String[]{Events.DTSTART},
+                Events.CUSTOM_APP_URI + " = ?", new String[]{ScheduleUtils.EVENT_CODE_TEACHING + Store.i(afternoon, "id")}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(Instant.ofEpochMilli(Store.l(afternoon, "date")).atZone(wib).toLocalDate().atTime(13, 0),
+                    Instant.ofEpochMilli(c.getLong(0)).atZone(wib).toLocalDateTime());
+        }
 
         // the next load, from the settings: no personal schedule, reminders 30 minutes before
         Screens.drawerEntry(main, main.getString(R.string.nav_setting));
