@@ -2,8 +2,10 @@ package id.co.ralrovan.cloudacademic.politap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,5 +39,26 @@ public final class MainLooperWait {
     /** Same, with a 10 s timeout. */
     public static void until(BooleanSupplier condition) {
         until(condition, 10_000);
+    }
+
+    /**
+     * Lets the requests still running end, with their answers handed to the screens: before a test
+     * ends (AsyncTask's pool outlives it) and before another user signs in on the same phone.
+     */
+    public static void requestsEnded() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError("interrupted while waiting", e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 
@@ -119,19 +120,28 @@ public final class Screens {
         return null;
     }
 
-    /** Taps the shown text {@code text} of {@code activity}'s window, as a finger would. */
+    /** Taps the text {@code text} of {@code activity}'s window, as a finger would, once it shows. */
     public static void tapText(Activity activity, String text) {
-        TextView view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no shown text '" + text + "' in "
-                    + visibleText(activity.getWindow().getDecorView()));
-        }
-        tap(view);
+        tap(shows(activity.getWindow().getDecorView(), text));
     }
 
-    /** A finger's tap on the middle of {@code view}, sent through its window. */
+    /** The shown TextView under {@code root} whose text is {@code text}, once it shows. */
+    public static TextView shows(View root, String text) {
+        try {
+            MainLooperWait.until(() -> find(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no shown text '" + text + "' in " + visibleText(root), e);
+        }
+        return find(root, text);
+    }
+
+    /**
+     * A finger's tap on the middle of {@code view}, sent through its window: press and lift in the
+     * same instant, so no frame (which may move the looper's clock past the long-press time) falls
+     * between; then the moment after the lift in which lists (ListView) click.
+     */
     public static void tap(View view) {
-        touch(view, 0);
+        touch(view, -1);
     }
 
     /** A finger held on the middle of {@code view} past the long-press time, then lifted. */
@@ -140,6 +150,9 @@ public final class Screens {
     }
 
     private static void touch(View view, long holdMillis) {
+        if (view == null) {
+            throw new AssertionError("nothing shown to touch");
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -147,10 +160,12 @@ public final class Screens {
         View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis + 10));
+        if (holdMillis >= 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        }
         long up = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The screen that {@code host} (MainActivity) shows in its frameLayout. */
@@ -240,6 +255,13 @@ public final class Screens {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " under the tab " + title);
+    }
+
+    /** The dialog shown last, once it shows {@code text}. */
+    public static Dialog dialogWith(String text) {
+        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The dialog of the DialogFragment that {@code manager} shows under {@code tag}, once it is shown. */

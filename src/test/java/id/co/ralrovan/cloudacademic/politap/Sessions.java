@@ -27,8 +27,12 @@ public final class Sessions {
 
     private Sessions() {}
 
-    /** ChooseUniversityActivity as the university list returns to it, continued to LoginActivity. */
+    /**
+     * ChooseUniversityActivity as the university list returns to it, continued to LoginActivity;
+     * the requests of whoever used the phone before end first.
+     */
     public static LoginActivity loginScreen() {
+        MainLooperWait.requestsEnded();
         Intent picked = new Intent(RuntimeEnvironment.getApplication(), ChooseUniversityActivity.class)
                 .putExtra("universitas", "Politeknik Negeri Contoh")
                 .putExtra("url", ApplicationConfig.SERVICE_URL);

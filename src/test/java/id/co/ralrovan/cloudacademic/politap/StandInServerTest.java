@@ -1,12 +1,8 @@
 package id.co.ralrovan.cloudacademic.politap;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -20,7 +16,6 @@ import standin.StandInServer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the tests that talk to the stand-in server: starts it on a free port of 127.0.0.1
@@ -43,7 +38,7 @@ public abstract class StandInServerTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        finishRequests();
+        MainLooperWait.requestsEnded();
         server.stop();
         System.clearProperty("politap.universityListUrl");
         FirebaseInstanceId.clearInstancesForTest();
@@ -51,22 +46,6 @@ public abstract class StandInServerTest {
         if (!crashes.isEmpty()) {
             throw new AssertionError("crashed on a background thread", crashes.get(0));
         }
-    }
-
-    /**
-     * Lets the requests still running end, with their answers handed to the screens, so that none
-     * lands in the next test: AsyncTask's pool outlives a test.
-     */
-    private static void finishRequests() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long deadline = System.currentTimeMillis() + 10_000;
-        int quiet = 0;
-        while (quiet < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

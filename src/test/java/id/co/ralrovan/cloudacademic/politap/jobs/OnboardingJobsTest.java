@@ -109,13 +109,21 @@ public class OnboardingJobsTest extends StandInServerTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The update prompt ("Perbarui"), once it shows: the screen's progress dialog is an AlertDialog too. */
+    private static AlertDialog updateDialog() {
+        MainLooperWait.until(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() && latest.getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && "Perbarui".equals(latest.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void job2BelowTheMinimumVersionTheUpdateIsMandatory() {
         server.store().settings().addProperty("minimumVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Perbarui", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        AlertDialog update = updateDialog();
 
         Screens.tap(update.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(choose.isFinishing());
@@ -127,8 +135,7 @@ public class OnboardingJobsTest extends StandInServerTest {
         Sessions.loginScreen();
         server.store().settings().addProperty("lastVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog update = updateDialog();
 
         Screens.tap(update.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNotNull(Sessions.next(choose, LoginActivity.class));

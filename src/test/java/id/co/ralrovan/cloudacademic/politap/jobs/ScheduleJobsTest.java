@@ -1,10 +1,11 @@
 package id.co.ralrovan.cloudacademic.politap.jobs;
 
 import static id.co.ralrovan.cloudacademic.politap.Screens.frames;
+import static id.co.ralrovan.cloudacademic.politap.Screens.dialogWith;
 import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
+import static id.co.ralrovan.cloudacademic.politap.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -58,7 +56,6 @@ import id.co.ralrovan.cloudacademic.politap.models.academics.Teaching;
 import id.co.ralrovan.cloudacademic.politap.utils.ScheduleUtils;
 import standin.Store;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -115,33 +112,8 @@ public class ScheduleJobsTest extends StandInServerTest {
         Screens.drawerEntry(main, main.getString(R.string.nav_header_schedule), main.getString(entry));
     }
 
-    /**
-     * A quick tap on the middle of {@code view}: press and lift in the same instant, so no frame
-     * (which Robolectric may run late, moving its clock past the long-press time) falls between.
-     */
-    private static void tap(View view) {
-        assertNotNull(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        // lists (ListView) click a moment after the finger lifts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     private static void tapText(View root, String text) {
-        MainLooperWait.until(() -> Screens.find(root, text) != null);
-        tap(Screens.find(root, text));
-    }
-
-    /** The dialog shown last, once it shows {@code text}. */
-    private static Dialog dialogWith(String text) {
-        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
+        tap(Screens.shows(root, text));
     }
 
     private static void toastSays(String text) {

@@ -357,6 +357,7 @@ public class TeachingJobsTest extends StandInServerTest {
 
     /** Signs the student in on a phone of their own (the lecturer's session is not on it). */
     private static MainActivity studentPhone(Activity... lecturerScreens) {
+        MainLooperWait.requestsEnded();
         for (Activity screen : lecturerScreens) {
             screen.finish();
         }
