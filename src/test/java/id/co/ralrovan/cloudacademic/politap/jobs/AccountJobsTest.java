@@ -85,11 +85,9 @@ public class AccountJobsTest extends StandInServerTest {
         Screens.tap(view);
     }
 
-    /** Taps a row of a dialog's list, which acts once its pressed state has shown. */
-    private static void tapIn(Dialog dialog, String text) {
-        Screens.settle();
-        Screens.tap(Screens.find(dialog.getWindow().getDecorView(), text));
-        Screens.settle();
+    /** Taps the row {@code text} of the dialog shown last, once it shows. */
+    private static void tapIn(String text) {
+        Screens.tap(Screens.find(Screens.dialogWith(text).getWindow().getDecorView(), text));
     }
 
     private static Activity openProfile(MainActivity main, Class<? extends Activity> type) {
@@ -161,12 +159,13 @@ public class AccountJobsTest extends StandInServerTest {
         Screens.tap(main.findViewById(R.id.swStudySchedule));
         ((Spinner) main.findViewById(R.id.spNotificationTime)).setSelection(3);
         Screens.tap(main.findViewById(R.id.btSaveCalendar));
+        Dialog sync = ShadowDialog.getLatestDialog(); // the sync's progress, shown by the tap
         SharedPreferences settings = main.getSharedPreferences(SettingUtils.SETTING_PREFERENCE, Context.MODE_PRIVATE);
         assertFalse(settings.getBoolean(SettingUtils.PREF_STUDY_SCHEDULE, true));
         assertEquals(30, settings.getInt(SettingUtils.PREF_NOTIFICATION_TIME, 0));
 
         MainLooperWait.until(() -> calendar.count("customAppUri LIKE 'stiewm-academic-calendar-%'") > 0, 20_000);
-        MainLooperWait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 20_000);
+        MainLooperWait.until(() -> !sync.isShowing(), 20_000);
         assertEquals(0, calendar.count("customAppUri LIKE 'stiewm-teaching-%'"));
         assertEquals(server.store().where("todos", "userId", 1).size(), calendar.count("customAppUri LIKE 'stiewm-todo-%'"));
         String reminders = calendar.rows("reminders");
@@ -225,11 +224,11 @@ public class AccountJobsTest extends StandInServerTest {
         }
         assertEquals(1f, counts.getEntryForIndex(0).getVal(), 0f);
 
+        MainLooperWait.requestsEnded(); // the dashboard's period list, which the period picker shows
         Screens.drawerEntry(main, main.getString(R.string.nav_header_academic),
                 main.getString(R.string.nav_grade_and_presence));
         Screens.tap(main.findViewById(R.id.action_period));
-        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView periods = ShadowDialog.getLatestDialog().findViewById(R.id.listPeriode);
+        ListView periods = Screens.dialog(main.getSupportFragmentManager(), "MenuPeriodeDialog").findViewById(R.id.listPeriode);
         assertEquals(server.store().table("periods").size(), periods.getAdapter().getCount());
         assertEquals("Ganjil", periods.getAdapter().getItem(0));
     }
@@ -266,15 +265,15 @@ public class AccountJobsTest extends StandInServerTest {
         rows.scrollToPosition(0);
         Screens.settle();
         Screens.tap(rows.getChildAt(0));
-        tapIn(ShadowDialog.getLatestDialog(), "Telephone");
-        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tapIn("Telephone");
+        Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + budi.get("handPhone").getAsString(), dial.getDataString());
 
         Screens.tap(rows.getChildAt(0));
-        tapIn(ShadowDialog.getLatestDialog(), "SMS / Pesan");
-        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tapIn("SMS / Pesan");
+        Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("smsto:" + budi.get("handPhone").getAsString(), shadowOf(search).getNextStartedActivity().getDataString());
 
         ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
@@ -284,7 +283,7 @@ public class AccountJobsTest extends StandInServerTest {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(search.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
         Screens.tap(rows.getChildAt(0));
-        tapIn(ShadowDialog.getLatestDialog(), "E-Mail Kampus");
+        tapIn("E-Mail Kampus");
         Intent mail = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + budi.get("emailCampus").getAsString(), mail.getDataString());

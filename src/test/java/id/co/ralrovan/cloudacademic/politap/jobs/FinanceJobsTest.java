@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
 import id.co.ralrovan.cloudacademic.politap.R;
@@ -75,12 +79,26 @@ public class FinanceJobsTest extends StandInServerTest {
         return main;
     }
 
-    /** The "Bayar Tagihan" tab once the payable bills and the deposit's payment choices show. */
+    /**
+     * The "Bayar Tagihan" tab once the payable bills and the deposit's payment choices show: the
+     * bills' answer asks for the deposit, whose answer replaces the two provisional choices.
+     */
     private static BillChooseFragment payTab(MainActivity main, String bill) {
         BillChooseFragment choose = tab(main, main.getString(R.string.tab_finance_bill_payment), BillChooseFragment.class);
         Spinner method = choose.getView().findViewById(R.id.spPilihanPembayaran);
-        MainLooperWait.until(() -> text(choose.getView()).contains(bill) && method.getCount() == 2);
+        MainLooperWait.until(() -> text(choose.getView()).contains(bill));
+        MainLooperWait.requestsEnded();
+        MainLooperWait.until(() -> method.getCount() == 2);
         return choose;
+    }
+
+    /**
+     * Taps the bill row {@code bill}; then the double-tap time passes, so that the next row's tap
+     * is a tap of its own (the list's GestureDetector takes a second tap within it as a double tap).
+     */
+    private static void tick(BillChooseFragment choose, String bill) {
+        Screens.tap(Screens.find(choose.getView(), bill));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     private static double deposit(JsonObject student) {
@@ -127,8 +145,8 @@ public class FinanceJobsTest extends StandInServerTest {
         alert("Harap pilih tagihan yang akan dibayarkan.").dismiss();
         int before = server.store().table("virtualAccounts").size();
 
-        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
-        Screens.tap(Screens.find(choose.getView(), "Biaya Praktikum  Ganjil 2025/2026"));
+        tick(choose, "SPP Semester  Ganjil 2025/2026");
+        tick(choose, "Biaya Praktikum  Ganjil 2025/2026");
         Screens.tap(Screens.find(choose.getView(), "Bayar"));
         Dialog methods = dialog(main.getSupportFragmentManager(), "PaymentMethodDialog");
         MainLooperWait.until(() -> Screens.find(methods.getWindow().getDecorView(), "Bank Nusantara") != null);
@@ -165,7 +183,7 @@ public class FinanceJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> text(choose.getView()).contains("SPP Semester") && "Virtual Account".equals(method.getSelectedItem()));
         assertEquals(1, method.getCount());
 
-        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
+        tick(choose, "SPP Semester  Ganjil 2025/2026");
         Screens.tap(Screens.find(choose.getView(), "Bayar"));
         Dialog methods = dialog(main.getSupportFragmentManager(), "PaymentMethodDialog");
         MainLooperWait.until(() -> Screens.find(methods.getWindow().getDecorView(), "Bank Sejahtera") != null);
@@ -183,8 +201,8 @@ public class FinanceJobsTest extends StandInServerTest {
         server.store().find("students", "id", "2301001").addProperty("deposit", 13_000_000);
         MainActivity main = finance(Sessions.signIn("2301001", "mhs123", "Mahasiswa"));
         BillChooseFragment choose = payTab(main, "Biaya Praktikum");
-        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
-        Screens.tap(Screens.find(choose.getView(), "Biaya Praktikum  Ganjil 2025/2026"));
+        tick(choose, "SPP Semester  Ganjil 2025/2026");
+        tick(choose, "Biaya Praktikum  Ganjil 2025/2026");
         Spinner method = choose.getView().findViewById(R.id.spPilihanPembayaran);
         assertEquals("Deposit", method.getSelectedItem());
         Screens.tap(Screens.find(choose.getView(), "Bayar"));

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,8 +53,13 @@ import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GradesJobsTest extends StandInServerTest {
 
-    /** Opens the drawer and taps {@code entry} of the Akademik submenu (TeachingJobsTest uses these helpers too). */
+    /**
+     * Opens the drawer and taps {@code entry} of the Akademik submenu, once the requests of the
+     * screen left have ended: the dashboard's period list is what the Akademik screens' period
+     * header and picker read (TeachingJobsTest uses these helpers too).
+     */
     static void academic(MainActivity main, String entry) {
+        MainLooperWait.requestsEnded();
         Screens.drawerEntry(main, main.getString(R.string.nav_header_academic), entry);
         assertFalse(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerVisible(GravityCompat.START));
     }
@@ -94,8 +98,7 @@ public class GradesJobsTest extends StandInServerTest {
     /** Grade list → TeachingFragment of the course, through the long press's "Lihat SAP". */
     private static Dialog meetingsOf(MainActivity main, String course) {
         Screens.longPress(Screens.find(content(main), course));
-        Screens.tap(Screens.find(window(ShadowDialog.getLatestDialog()), "Lihat SAP"));
-        settle();
+        Screens.tap(Screens.find(window(Screens.dialogWith("Lihat SAP")), "Lihat SAP"));
         Dialog meetings = dialog(main.getSupportFragmentManager(), "FragmentDialog");
         waitFor(window(meetings), "Pertemuan ke-1");
         return meetings;
@@ -135,7 +138,7 @@ public class GradesJobsTest extends StandInServerTest {
         Dialog meetings = meetingsOf(main, "Pemrograman Mobile");
 
         Screens.tap(Screens.find(window(meetings), "Isi Kesan Mahasiswa"));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) Screens.dialogWith("Tuliskan kesan anda");
         find(window(ask), EditText.class).setText("Materi jelas dan contohnya lengkap.");
         Screens.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         MainLooperWait.until(() -> "Berhasil menambahkan kesan.".equals(ShadowToast.getTextOfLatestToast()));
@@ -157,7 +160,7 @@ public class GradesJobsTest extends StandInServerTest {
         Dialog meetings = meetingsOf(main, "Pemrograman Mobile");
 
         Screens.tap(Screens.find(window(meetings), "Isi Kesan Mahasiswa"));
-        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.tap(((AlertDialog) Screens.dialogWith("Tuliskan kesan anda")).getButton(DialogInterface.BUTTON_POSITIVE));
         MainLooperWait.until(() -> "Gagal menambahkan kesan.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store().find("teachings", "id", 1101).getAsJsonArray("testimonials").size());
     }
@@ -218,7 +221,7 @@ public class GradesJobsTest extends StandInServerTest {
         Screens.tapText(questions, "Cukup");
         Screens.tap(questions.findViewById(R.id.llNomor));
         settle();
-        RecyclerView numbers = window(ShadowDialog.getLatestDialog()).findViewById(R.id.rvMain);
+        RecyclerView numbers = window(Screens.dialogWith("Pilih Pertanyaan")).findViewById(R.id.rvMain);
         Screens.tap(numbers.getChildAt(4));
         settle();
         assertTrue(Screens.visibleText(questions.getWindow().getDecorView()).contains("5. \n"));

@@ -23,11 +23,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,15 +90,12 @@ public class TeachingJobsTest extends StandInServerTest {
         return lecture;
     }
 
-    /** The meeting row showing {@code text} → DetailTeachingDialog, loaded. */
+    /** The meeting row showing {@code text} → DetailTeachingDialog, once its own request has answered (its status shows). */
     private static Dialog openMeeting(AppCompatActivity lecture, String text) {
         RecyclerView meetings = lecture.findViewById(R.id.rvMain);
         scrollTo(meetings, text);
         Screens.tap(Screens.find(meetings, text));
-        settle();
-        Dialog detail = lastDialog(lecture).getDialog();
-        waitFor(window(detail), "Dosen");
-        return detail;
+        return Screens.dialogWith(text);
     }
 
     private static void tab(AppCompatActivity lecture, String title) {
@@ -119,20 +111,20 @@ public class TeachingJobsTest extends StandInServerTest {
         return server.store().find("teachings", "id", id);
     }
 
-    /** The DialogFragment shown last, in the activity's fragment managers or those of its fragments. */
-    static DialogFragment lastDialog(AppCompatActivity activity) {
-        return lastDialog(activity.getSupportFragmentManager(), null);
+    /** Taps "Kode QR" of the meeting's dialog; the ShowQRCodeDialog once it shows its code. */
+    private static Dialog showQr(AppCompatActivity lecture, Dialog detail) {
+        Screens.tap(Screens.find(window(detail), "Kode QR"));
+        Dialog qr = Screens.dialog(lecture.getSupportFragmentManager(), "ShowQRCodeDialog");
+        MainLooperWait.until(() -> ((ImageView) qr.findViewById(R.id.qr)).getDrawable() != null);
+        return qr;
     }
 
-    private static DialogFragment lastDialog(FragmentManager fm, DialogFragment last) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                last = (DialogFragment) f;
-            }
-            last = lastDialog(f.getChildFragmentManager(), last);
-        }
-        return last;
+    /** Taps "Presensi" of the meeting's dialog; the attendance sheet once its students show. */
+    private static Dialog sheet(Dialog detail) {
+        Screens.tap(Screens.find(window(detail), "Presensi"));
+        Dialog sheet = Screens.dialogWith("Dewi Lestari");
+        settle();
+        return sheet;
     }
 
     /** What a camera reads off the QR image: the text the code holds. */
@@ -189,9 +181,7 @@ public class TeachingJobsTest extends StandInServerTest {
         Dialog detail = startToday(lecture);
         assertEquals("Dimulai", meeting(TODAY).get("status").getAsString());
 
-        Screens.tap(Screens.find(window(detail), "Kode QR"));
-        settle();
-        Dialog qr = lastDialog(lecture).getDialog();
+        Dialog qr = showQr(lecture, detail);
         assertTrue(Screens.visibleText(window(qr)).startsWith("Pemrograman Mobile (Pertemuan ke-13)\n"));
         String code = scanned(qr.findViewById(R.id.qr));
         String now = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
@@ -202,10 +192,7 @@ public class TeachingJobsTest extends StandInServerTest {
         qr.dismiss();
         settle();
 
-        Screens.tap(Screens.find(window(detail), "Presensi"));
-        settle();
-        Dialog sheet = lastDialog(lecture).getDialog();
-        waitFor(window(sheet), "Dewi Lestari");
+        Dialog sheet = sheet(detail);
         pick(sheet, "Andi Pratama", 1);
         pick(sheet, "Rizky Maulana", 4);
         pick(sheet, "Dewi Lestari", 3);
@@ -214,18 +201,15 @@ public class TeachingJobsTest extends StandInServerTest {
         assertEquals("{\"2301001\":\"H\",\"2301003\":\"S\",\"2301004\":\"I\"}", sortedAttendance(meeting(TODAY)));
 
         Screens.tap(Screens.find(window(detail), "Selesai"));
-        settle();
-        Dialog material = ShadowDialog.getLatestDialog();
+        Dialog material = Screens.dialogWith("Materi Perkuliahan");
         ((EditText) material.findViewById(R.id.etRealisasiMateri)).setText("SharedPreferences dan SQLite.");
         Screens.tap(material.findViewById(R.id.btn_simpan));
         MainLooperWait.until(() -> "Selesai".equals(meeting(TODAY).get("status").getAsString()));
         assertEquals("SharedPreferences dan SQLite.", meeting(TODAY).get("material").getAsString());
-        settle();
+        // the finish request's answer hides the button
+        MainLooperWait.until(() -> Screens.find(window(detail), "Selesai") == null);
 
-        Screens.tap(Screens.find(window(detail), "Presensi"));
-        settle();
-        Dialog again = lastDialog(lecture).getDialog();
-        waitFor(window(again), "Dewi Lestari");
+        Dialog again = sheet(detail);
         String statuses = Screens.visibleText(window(again));
         assertTrue(statuses, statuses.contains("Andi Pratama\n2301001\nHadir\nRizky Maulana\n2301003\nSakit\nDewi Lestari\n2301004\nIjin\n"));
     }
@@ -266,8 +250,7 @@ public class TeachingJobsTest extends StandInServerTest {
         shadowOf(journal).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
         Screens.tap(journal.findViewById(R.id.btn_save));
-        settle();
-        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.tap(((AlertDialog) Screens.dialogWith("Apakah anda yakin")).getButton(DialogInterface.BUTTON_POSITIVE));
         MainLooperWait.until(() -> "Jurnal perkuliahan pertemuan ke-13 berhasil disimpan.".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject saved = meeting(TODAY);
@@ -315,15 +298,14 @@ public class TeachingJobsTest extends StandInServerTest {
         assertTrue(roster, roster.contains("Rizky Maulana\nNIM: 2301003\nKehadiran: 5 / 6\nPersentase: 83.3%\n"));
 
         Screens.tapText(lecture, "Andi Pratama");
-        settle();
-        Dialog grade = lastDialog(lecture).getDialog();
+        Dialog grade = Screens.dialogWith("2301001 - Andi Pratama");
         String detail = Screens.visibleText(window(grade));
         assertTrue(detail, detail.startsWith("Rekayasa Perangkat Lunak\n2301001 - Andi Pratama\nNilai akhir: -\nTugas\n30.0%\n85.0 (30% x 85 = 25.50)\n"));
         Screens.tap(Screens.find(window(grade), "Tutup"));
         settle();
 
         Screens.longPress(Screens.find(lecture.findViewById(R.id.frameLayout), "Rizky Maulana"));
-        Screens.tap(Screens.find(window(ShadowDialog.getLatestDialog()), "Jadikan Ketua Kelas"));
+        Screens.tap(Screens.find(window(Screens.dialogWith("Jadikan Ketua Kelas")), "Jadikan Ketua Kelas"));
         settle();
         MainLooperWait.until(() -> "Rizky Maulana ditetapkan sebagai ketua kelas TI-5A.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2301003", server.store().find("studentGroups", "id", 12).get("leaderId").getAsString());
@@ -368,12 +350,7 @@ public class TeachingJobsTest extends StandInServerTest {
         ((EditText) login.findViewById(R.id.etPassword)).setText("mhs123");
         login.findViewById(R.id.btnLogin).performClick();
         MainActivity student = (MainActivity) started(login, MainActivity.class);
-        DrawerLayout drawer = student.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        RecyclerView menu = student.findViewById(R.id.rvNavMenu);
-        scrollTo(menu, student.getString(R.string.nav_absensi_qrcode));
-        Screens.tap(Screens.find(menu, student.getString(R.string.nav_absensi_qrcode)));
-        frames(student.getWindow().getDecorView());
+        Screens.drawerEntry(student, student.getString(R.string.nav_absensi_qrcode));
         return student;
     }
 
@@ -400,10 +377,7 @@ public class TeachingJobsTest extends StandInServerTest {
     public void theStudentScansTheLecturersCodeAndIsRecordedPresent() throws Exception {
         MainActivity main = lecturer();
         AppCompatActivity lecture = openClass(main, "Pemrograman Mobile (TI-5A)");
-        Dialog detail = startToday(lecture);
-        Screens.tap(Screens.find(window(detail), "Kode QR"));
-        settle();
-        String code = scanned(lastDialog(lecture).getDialog().findViewById(R.id.qr));
+        String code = scanned(showQr(lecture, startToday(lecture)).findViewById(R.id.qr));
 
         MainActivity student = studentPhone(lecture, main);
         TextView answer = scan(student, code);
