@@ -138,7 +138,8 @@ public final class Screens {
     /**
      * A finger's tap on the middle of {@code view}, sent through its window: press and lift in the
      * same instant, so no frame (which may move the looper's clock past the long-press time) falls
-     * between; then the moment after the lift in which lists (ListView) click.
+     * between; then the double-tap time passes (lists click in it), so that the next tap is one of
+     * its own.
      */
     public static void tap(View view) {
         touch(view, -1);
@@ -165,7 +166,7 @@ public final class Screens {
         }
         long up = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
     /** The screen that {@code host} (MainActivity) shows in its frameLayout. */

@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
 import id.co.ralrovan.cloudacademic.politap.R;
@@ -92,15 +88,6 @@ public class FinanceJobsTest extends StandInServerTest {
         return choose;
     }
 
-    /**
-     * Taps the bill row {@code bill}; then the double-tap time passes, so that the next row's tap
-     * is a tap of its own (the list's GestureDetector takes a second tap within it as a double tap).
-     */
-    private static void tick(BillChooseFragment choose, String bill) {
-        Screens.tap(Screens.find(choose.getView(), bill));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-    }
-
     private static double deposit(JsonObject student) {
         return student.get("deposit").getAsDouble();
     }
@@ -145,8 +132,8 @@ public class FinanceJobsTest extends StandInServerTest {
         alert("Harap pilih tagihan yang akan dibayarkan.").dismiss();
         int before = server.store().table("virtualAccounts").size();
 
-        tick(choose, "SPP Semester  Ganjil 2025/2026");
-        tick(choose, "Biaya Praktikum  Ganjil 2025/2026");
+        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
+        Screens.tap(Screens.find(choose.getView(), "Biaya Praktikum  Ganjil 2025/2026"));
         Screens.tap(Screens.find(choose.getView(), "Bayar"));
         Dialog methods = dialog(main.getSupportFragmentManager(), "PaymentMethodDialog");
         MainLooperWait.until(() -> Screens.find(methods.getWindow().getDecorView(), "Bank Nusantara") != null);
@@ -183,7 +170,7 @@ public class FinanceJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> text(choose.getView()).contains("SPP Semester") && "Virtual Account".equals(method.getSelectedItem()));
         assertEquals(1, method.getCount());
 
-        tick(choose, "SPP Semester  Ganjil 2025/2026");
+        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
         Screens.tap(Screens.find(choose.getView(), "Bayar"));
         Dialog methods = dialog(main.getSupportFragmentManager(), "PaymentMethodDialog");
         MainLooperWait.until(() -> Screens.find(methods.getWindow().getDecorView(), "Bank Sejahtera") != null);
@@ -201,8 +188,8 @@ public class FinanceJobsTest extends StandInServerTest {
         server.store().find("students", "id", "2301001").addProperty("deposit", 13_000_000);
         MainActivity main = finance(Sessions.signIn("2301001", "mhs123", "Mahasiswa"));
         BillChooseFragment choose = payTab(main, "Biaya Praktikum");
-        tick(choose, "SPP Semester  Ganjil 2025/2026");
-        tick(choose, "Biaya Praktikum  Ganjil 2025/2026");
+        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
+        Screens.tap(Screens.find(choose.getView(), "Biaya Praktikum  Ganjil 2025/2026"));
         Spinner method = choose.getView().findViewById(R.id.spPilihanPembayaran);
         assertEquals("Deposit", method.getSelectedItem());
         Screens.tap(Screens.find(choose.getView(), "Bayar"));
