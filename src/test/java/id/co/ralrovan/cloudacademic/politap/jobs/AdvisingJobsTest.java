@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,11 +204,9 @@ public class AdvisingJobsTest extends StandInServerTest {
                 && "H".equals(meeting.getAsJsonObject("attendance").get("2301001").getAsString()));
     }
 
-    /** Answers the confirmation that shows last with its positive button. */
+    /** Answers the confirmation that shows last with its positive button, once it asks {@code question}. */
     private static void confirm(String question) {
-        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), question) != null);
-        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.tap(((android.support.v7.app.AlertDialog) Screens.dialogWith(question)).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private boolean approved(String nim) {
@@ -260,18 +257,18 @@ public class AdvisingJobsTest extends StandInServerTest {
         KRSFragment plan = tab(record, "KRS", KRSFragment.class);
         MainLooperWait.until(() -> FinanceJobsTest.text(plan.getView()).contains("Validasi KRS"));
 
-        Screens.tap(Screens.find(plan.getView(), "Validasi KRS"));
+        Screens.tap(Screens.shows(plan.getView(), "Validasi KRS"));
         confirm("Apakah anda yakin ingin menyetujui KRS ini?");
         MainLooperWait.until(() -> FinanceJobsTest.text(plan.getView()).contains("KRS sudah disetujui"));
         assertTrue(approved("2301004"));
         Screens.save(record, "job50-validated");
 
-        Screens.tap(Screens.find(plan.getView(), "Batalkan Validasi KRS"));
+        Screens.tap(Screens.shows(plan.getView(), "Batalkan Validasi KRS"));
         confirm("Apakah anda ingin membatalkan KRS ini?");
         MainLooperWait.until(() -> FinanceJobsTest.text(plan.getView()).contains("KRS belum disetujui"));
         assertFalse(approved("2301004"));
 
-        Screens.tap(Screens.find(plan.getView(), "Validasi KRS"));
+        Screens.tap(Screens.shows(plan.getView(), "Validasi KRS"));
         confirm("Apakah anda yakin ingin menyetujui KRS ini?");
         MainLooperWait.until(() -> approved("2301004"));
 
@@ -302,8 +299,8 @@ public class AdvisingJobsTest extends StandInServerTest {
 
         // kept when the list is opened again
         Screens.drawerEntry(main, main.getString(R.string.nav_choose_student));
+        MainLooperWait.until(() -> Screens.shown(main) != children && Screens.find(Screens.shown(main).getView(), "Siti Rahmawati") != null);
         Fragment again = Screens.shown(main);
-        MainLooperWait.until(() -> again != children && Screens.find(again.getView(), "Siti Rahmawati") != null);
         assertTrue(childBox(again, "Siti Rahmawati").isChecked());
         assertFalse(childBox(again, "Andi Pratama").isChecked());
     }

@@ -104,13 +104,18 @@ public class GuidanceJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> Screens.find(activity.getWindow().getDecorView(), text) != null);
     }
 
-    /** Taps the item {@code text} of the dialog shown last. */
+    /** Taps the item {@code text} of the dialog shown last, once that dialog shows it. */
     private static void pick(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        MainLooperWait.until(() -> Screens.find(dialog.getWindow().getDecorView(), text) != null);
+        View dialog = Screens.dialogWith(text).getWindow().getDecorView();
         settle();
-        Screens.tap(Screens.find(dialog.getWindow().getDecorView(), text));
+        Screens.tap(Screens.shows(dialog, text));
         settle();
+    }
+
+    /** Opens Konsultasi once the sign-in's requests, the periods (MenuPeriode) among them, have ended. */
+    private static void consultation(MainActivity main) {
+        MainLooperWait.requestsEnded();
+        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
     }
 
     /** Akademik ▸ Bimbingan Tugas Akhir of a student, on its guidance tab. */
@@ -212,9 +217,8 @@ public class GuidanceJobsTest extends StandInServerTest {
         pick("Setujui");
         JsonObject entry = server.store().find("projectGuidances", "topic", "Proposal");
         MainLooperWait.until(() -> entry.get("approved").getAsBoolean());
-        settle();
+        MainLooperWait.until(() -> approvedMark(thesis, "Proposal").isShown());
         Screens.save(thesis, "job51-approved");
-        assertTrue(approvedMark(thesis, "Proposal").isShown());
 
         while (shadowOf(thesis).getNextStartedActivity() != null) {
             // what the lecturer's screens started is no concern of the student's sign-in
@@ -245,7 +249,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job34_aStudentCallsTextsMailsOrOpensTheThreadsOfALecturerOfThePeriod() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        consultation(main);
         MainLooperWait.until(() -> shown(main) instanceof ConsultationEmployeeFragment);
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         assertTrue(text(main), text(main).contains("Ganjil\n2025/2026\nPenasehat Akademik\nDr. Budi Santoso, M.Kom."));
@@ -284,7 +288,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     @Test
     public void job34_anotherPeriodListsItsOwnLecturers() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        consultation(main);
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         RecyclerView lecturers = main.findViewById(R.id.rvMain);
         assertEquals(2, lecturers.getAdapter().getItemCount());
@@ -299,7 +303,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Andi's threads with Dr. Budi Santoso (his academic adviser), opened from Konsultasi. */
     private ListConsultationActivity andisThreadsWithHisAdviser() {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        consultation(main);
         waitForText(main, "Dr. Budi Santoso, M.Kom.");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("Diskusi");
@@ -382,7 +386,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         JsonObject thread = server.store().find("consultations", "topic", "Rencana studi semester 5");
 
         Screens.tap(detail.findViewById(R.id.imgBtnSend));
-        settle();
+        MainLooperWait.requestsEnded();
         assertEquals(2, thread.getAsJsonArray("comments").size());
 
         ((EditText) detail.findViewById(R.id.etComment)).setText("Saya ambil Kecerdasan Buatan, Pak.");
@@ -390,6 +394,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> thread.getAsJsonArray("comments").size() == 3);
         assertEquals("Saya ambil Kecerdasan Buatan, Pak.",
                 thread.getAsJsonArray("comments").get(2).getAsJsonObject().get("description").getAsString());
+        MainLooperWait.until(() -> ((EditText) detail.findViewById(R.id.etComment)).length() == 0);
 
         detail.onRefresh();
         MainLooperWait.until(() -> "3".equals(((TextView) detail.findViewById(R.id.tvComment)).getText().toString()));
@@ -411,7 +416,7 @@ public class GuidanceJobsTest extends StandInServerTest {
     /** Konsultasi of a lecturer with a single role, Dosen. */
     private static MainActivity lecturersConsultation(String username, String password) {
         MainActivity main = Sessions.signIn(username, password, "Dosen");
-        drawerEntry(main, main.getString(R.string.nav_forum_and_consultation), main.getString(R.string.nav_consultation));
+        consultation(main);
         MainLooperWait.until(() -> shown(main) instanceof TLLectureConsultationFragment);
         return main;
     }

@@ -147,15 +147,9 @@ public class StudyPlanJobsTest extends StandInServerTest {
         Screens.tap(row(activity, subject).findViewById(R.id.cbChoosen));
     }
 
-    /** The dialog on screen once it shows {@code text}. */
-    private static Dialog dialogShowing(String text) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
-    }
-
+    /** Taps the text {@code text} of the dialog shown last, once that dialog shows it. */
     private static void tapInDialog(String text) {
-        Screens.tap(Screens.find(dialogShowing(text).getWindow().getDecorView(), text));
+        Screens.tap(Screens.shows(Screens.dialogWith(text).getWindow().getDecorView(), text));
     }
 
     /** A browser on the device, so that the screens that hand it an address find one. */
@@ -220,14 +214,18 @@ public class StudyPlanJobsTest extends StandInServerTest {
         Screens.tapText(krs, "KRS Prodi Lain");
         Spinner departments = krs.findViewById(R.id.spClassList);
         await(() -> departments.isShown() && row(krs, "Sistem Informasi Akuntansi") != null);
+        // each department's loads (the spinner's first on showing) end before the next is chosen
+        MainLooperWait.requestsEnded();
         assertEquals("D3 Akuntansi", departments.getSelectedItem());
         departments.setSelection(1);
         await(() -> row(krs, "Sistem Informasi Akuntansi") == null);
+        MainLooperWait.requestsEnded();
         assertEquals("D3 Teknik Sipil", departments.getSelectedItem());
         departments.setSelection(0);
         await(() -> row(krs, "Sistem Informasi Akuntansi") != null);
+        MainLooperWait.requestsEnded();
         Screens.tap(row(krs, "Sistem Informasi Akuntansi").findViewById(R.id.tvSubject));
-        Dialog syllabus = dialogShowing("Pengantar Sistem Informasi Akuntansi");
+        Dialog syllabus = Screens.dialogWith("Pengantar Sistem Informasi Akuntansi");
         assertTrue(Screens.visibleText(syllabus.getWindow().getDecorView()).contains(
                 "Mata kuliah Sistem Informasi Akuntansi membekali mahasiswa"));
         Screens.save(syllabus, "job22-syllabus");
@@ -275,7 +273,7 @@ public class StudyPlanJobsTest extends StandInServerTest {
         MainActivity main = plan("2301001");
         await(() -> row(main, "Pemrograman Mobile") != null);
         Screens.tap(row(main, "Pemrograman Mobile").findViewById(R.id.tvSubject));
-        Dialog detail = dialogShowing("Senin, 08:00 - 10:30");
+        Dialog detail = Screens.dialogWith("Senin, 08:00 - 10:30");
         Screens.save(detail, "job23-detail");
         String shown = Screens.visibleText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("TI-5A") && shown.contains("Dr. Budi Santoso, M.Kom."));
@@ -349,7 +347,7 @@ public class StudyPlanJobsTest extends StandInServerTest {
     @Test
     public void studyResultsWaitForUnpaidBills() {
         MainActivity main = open("2301006", R.string.nav_khs);
-        dialogShowing("KHS belum dapat dilihat karena masih ada tagihan yang belum dilunasi.");
+        Screens.dialogWith("KHS belum dapat dilihat karena masih ada tagihan yang belum dilunasi.");
         assertEquals(null, row(main, "Akuntansi Keuangan"));
     }
 
