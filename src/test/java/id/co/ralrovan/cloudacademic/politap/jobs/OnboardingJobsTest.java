@@ -75,8 +75,21 @@ public class OnboardingJobsTest extends StandInServerTest {
         return Screens.visibleText(activity.getWindow().getDecorView());
     }
 
-    private static LoginActivity typeLogin(String username, String password) {
+    /**
+     * Sessions.loginScreen, once the university screen's requests have ended: its version check,
+     * when it answers last, opens LoginActivity again, which no later step may take for its screen.
+     */
+    private static LoginActivity loginScreen() {
         LoginActivity login = Sessions.loginScreen();
+        MainLooperWait.requestsEnded();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the second LoginActivity of that version check
+        }
+        return login;
+    }
+
+    private static LoginActivity typeLogin(String username, String password) {
+        LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         return login;
@@ -105,8 +118,7 @@ public class OnboardingJobsTest extends StandInServerTest {
 
         Screens.tap(login.findViewById(R.id.flChooseUniversity));
         assertNull(session.getProperty("university_name"));
-        assertEquals(ChooseUniversityActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(Sessions.next(login, ChooseUniversityActivity.class));
     }
 
     /** The update prompt ("Perbarui"), once it shows: the screen's progress dialog is an AlertDialog too. */
@@ -132,7 +144,7 @@ public class OnboardingJobsTest extends StandInServerTest {
 
     @Test
     public void job2BelowTheLatestVersionTheUpdateMayBeIgnored() {
-        Sessions.loginScreen();
+        loginScreen();
         server.store().settings().addProperty("lastVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         AlertDialog update = updateDialog();
@@ -183,10 +195,9 @@ public class OnboardingJobsTest extends StandInServerTest {
 
     @Test
     public void job4ForgotPasswordRefusesAnEmptyEmailAndShowsTheServersAnswer() {
-        LoginActivity login = Sessions.loginScreen();
+        LoginActivity login = loginScreen();
         Screens.tap(login.findViewById(R.id.tvForgotPassword));
-        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialog(login.getSupportFragmentManager(), "ForgotPwd");
         EditText email = dialog.findViewById(R.id.etEmail);
         TextView message = dialog.findViewById(R.id.tvMessage);
 
@@ -247,9 +258,7 @@ public class OnboardingJobsTest extends StandInServerTest {
         calendar.event("Arisan keluarga", null);
 
         drawerEntry(main, main.getString(R.string.nav_log_out));
-        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null);
-        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.tap(Screens.dialogWith("Apakah anda ingin logout?").findViewById(android.R.id.button1));
 
         assertNotNull(Sessions.next(main, ChooseUniversityActivity.class));
         assertNull(main.getSessionManager().getToken());
@@ -276,6 +285,7 @@ public class OnboardingJobsTest extends StandInServerTest {
     public void job6AnUnauthorizedAnswerSignsOutToo() {
         MainActivity main = Sessions.signIn("198703152015041001", "dosen123", "Dosen");
         calendar.event("Kuliah", "stiewm-teaching-1");
+        MainLooperWait.requestsEnded(); // the dashboard's answers come before the session closes
         server.store().closeSession(main.getSessionManager().getToken());
 
         drawerEntry(main, main.getString(R.string.nav_roles));

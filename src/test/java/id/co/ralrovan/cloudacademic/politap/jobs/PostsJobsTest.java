@@ -131,14 +131,21 @@ public class PostsJobsTest extends StandInServerTest {
 
     /** Long-presses the row showing {@code text} and picks {@code option} of its sheet. */
     private static void option(RecyclerView rv, String text, String option) {
-        Screens.longPress(Screens.find(rv, text));
-        settle();
-        Screens.tap(Screens.find(window(ShadowDialog.getLatestDialog()), option));
+        Screens.longPress(Screens.shows(rv, text));
+        Screens.tap(Screens.shows(window(Screens.dialogWith(option)), option));
         settle();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Answers YA to the prompt that asks {@code question}. */
+    private static void confirm(String question) {
+        ((AlertDialog) Screens.dialogWith(question)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the period {@code name} in the period menu of the shown list. */
+    private static void period(MainActivity main, String name) {
+        Screens.tapText(main, "Periode");
+        Screens.tap(Screens.shows(window(Screens.dialogWith(name)), name));
+        settle();
     }
 
     /** The class forum of {@code group}, from the bottom bar's Forum and the class row. */
@@ -256,7 +263,7 @@ public class PostsJobsTest extends StandInServerTest {
         assertEquals("Malam Keakraban TI 2027", event.get("title").getAsString());
 
         option(rv, "Malam Keakraban TI 2027", "Hapus");
-        confirm();
+        confirm("Apakah anda yakin ingin menghapus Event ini?");
         MainLooperWait.until(() -> Screens.find(rv, "Malam Keakraban TI 2027") == null);
         assertNull(server.store().find("events", "title", "Malam Keakraban TI 2027"));
     }
@@ -289,22 +296,15 @@ public class PostsJobsTest extends StandInServerTest {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         main.findViewById(R.id.btNavForum).performClick();
         MainLooperWait.until(() -> shown(main) instanceof StudentGroupFragment && Screens.find(list(main), GROUP) != null);
-        settle();
-        Screens.tapText(main, "Periode");
-        settle();
-        Dialog periods = ShadowDialog.getLatestDialog();
-        Screens.tap(Screens.find(window(periods), "Genap"));
-        settle();
+        MainLooperWait.requestsEnded(); // the dashboard's answer fills the period menu with this user's periods
+        period(main, "Genap");
         RecyclerView groups = list(main);
         MainLooperWait.until(() -> Screens.find(groups, "Pemrograman Berorientasi Objek (TI-4A)") != null);
         Screens.save(main, "job15-genap");
         assertNull(Screens.find(groups, GROUP));
         assertNotNull(Screens.find(shown(main).getView().findViewById(R.id.flHeader), "Genap"));
 
-        Screens.tapText(main, "Periode");
-        settle();
-        Screens.tap(Screens.find(window(ShadowDialog.getLatestDialog()), "Ganjil"));
-        settle();
+        period(main, "Ganjil");
         MainLooperWait.until(() -> Screens.find(groups, GROUP) != null);
         Screens.tap(Screens.find(groups, GROUP));
         DetailForumActivity forum = Sessions.started(main, DetailForumActivity.class);
@@ -359,7 +359,7 @@ public class PostsJobsTest extends StandInServerTest {
         assertNull(server.store().uploads().get(link));
 
         option(rv, "Laporan tugas 1 (revisi)", "Hapus");
-        confirm();
+        confirm("Apakah anda yakin ingin menghapus Diskusi ini?");
         MainLooperWait.until(() -> Screens.find(rv, "Laporan tugas 1 (revisi)") == null);
         assertNull(server.store().find("forums", "title", "Laporan tugas 1 (revisi)"));
     }
@@ -368,7 +368,7 @@ public class PostsJobsTest extends StandInServerTest {
     public void aThreadIsLikedAndAnsweredAndMyCommentDeleted() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         DetailForumActivity forum = classForum(main, GROUP);
-        Screens.tap(Screens.find(forum.findViewById(R.id.rvMain), "Tugas 1: Aplikasi kalkulator"));
+        Screens.tap(Screens.shows(forum.findViewById(R.id.rvMain), "Tugas 1: Aplikasi kalkulator"));
         DetailPostForumActivity detail = Sessions.started(forum, DetailPostForumActivity.class);
         MainLooperWait.until(() -> detail.findViewById(R.id.flForum).getVisibility() == View.VISIBLE);
         settle();
@@ -384,6 +384,7 @@ public class PostsJobsTest extends StandInServerTest {
 
         // an empty comment is not sent
         Screens.tap(detail.findViewById(R.id.imgBtnSend));
+        MainLooperWait.requestsEnded();
         assertEquals(4, server.store().table("forumComments").size());
         ((EditText) detail.findViewById(R.id.etComment)).setText("Saya sudah mengumpulkan, Pak.");
         Screens.tap(detail.findViewById(R.id.imgBtnSend));
@@ -393,8 +394,7 @@ public class PostsJobsTest extends StandInServerTest {
         assertNotNull(server.store().find("forumComments", "content", "Saya sudah mengumpulkan, Pak."));
 
         Screens.longPress(Screens.find(comments, "Saya sudah mengumpulkan, Pak."));
-        settle();
-        confirm();
+        confirm("Apakah anda ingin menghapus komentar ini?");
         MainLooperWait.until(() -> Screens.find(comments, "Saya sudah mengumpulkan, Pak.") == null);
         assertNull(server.store().find("forumComments", "content", "Saya sudah mengumpulkan, Pak."));
         assertNotNull(Screens.find(comments, "Apakah boleh memakai Kotlin?"));

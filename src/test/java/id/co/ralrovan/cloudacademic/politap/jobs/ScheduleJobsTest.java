@@ -250,6 +250,7 @@ public class ScheduleJobsTest extends StandInServerTest {
         openSchedule(main, R.string.nav_schedule_academic);
         View list = main.findViewById(R.id.frameLayout);
         MainLooperWait.until(() -> Screens.find(list, "Pengisian KRS semester Ganjil 2025/2026") != null);
+        MainLooperWait.requestsEnded(); // the dashboard's answer fills the period menu with this user's periods
 
         tapText(main.findViewById(R.id.toolbar), "Periode");
         Dialog periods = dialogWith("Genap");
@@ -368,6 +369,7 @@ public class ScheduleJobsTest extends StandInServerTest {
 
         toastSays("Ijin akses kalender tidak diberikan");
         Sessions.next(roles, MainActivity.class);
+        MainLooperWait.requestsEnded();
         assertTrue(calendarRows().isEmpty());
     }
 
