@@ -38,6 +38,8 @@ public final class Sessions {
                 .putExtra("url", ApplicationConfig.SERVICE_URL);
         Activity choose = Robolectric.buildActivity(ChooseUniversityActivity.class, picked).setup().get();
         choose.findViewById(R.id.flChooseUniversity).performClick();
+        // a version check that answers last opens LoginActivity a second time: next takes in both
+        MainLooperWait.requestsEnded();
         return (LoginActivity) next(choose, LoginActivity.class);
     }
 

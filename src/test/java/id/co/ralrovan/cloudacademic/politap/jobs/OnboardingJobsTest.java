@@ -75,21 +75,8 @@ public class OnboardingJobsTest extends StandInServerTest {
         return Screens.visibleText(activity.getWindow().getDecorView());
     }
 
-    /**
-     * Sessions.loginScreen, once the university screen's requests have ended: its version check,
-     * when it answers last, opens LoginActivity again, which no later step may take for its screen.
-     */
-    private static LoginActivity loginScreen() {
-        LoginActivity login = Sessions.loginScreen();
-        MainLooperWait.requestsEnded();
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // the second LoginActivity of that version check
-        }
-        return login;
-    }
-
     private static LoginActivity typeLogin(String username, String password) {
-        LoginActivity login = loginScreen();
+        LoginActivity login = Sessions.loginScreen();
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         return login;
@@ -144,7 +131,7 @@ public class OnboardingJobsTest extends StandInServerTest {
 
     @Test
     public void job2BelowTheLatestVersionTheUpdateMayBeIgnored() {
-        loginScreen();
+        Sessions.loginScreen();
         server.store().settings().addProperty("lastVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         AlertDialog update = updateDialog();
@@ -195,7 +182,7 @@ public class OnboardingJobsTest extends StandInServerTest {
 
     @Test
     public void job4ForgotPasswordRefusesAnEmptyEmailAndShowsTheServersAnswer() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = Sessions.loginScreen();
         Screens.tap(login.findViewById(R.id.tvForgotPassword));
         Dialog dialog = Screens.dialog(login.getSupportFragmentManager(), "ForgotPwd");
         EditText email = dialog.findViewById(R.id.etEmail);
