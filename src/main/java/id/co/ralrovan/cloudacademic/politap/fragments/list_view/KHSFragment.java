@@ -32,6 +32,9 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
      * Stays false until validation passes, so lists load empty until then.
      */
     private boolean showKHS = false;
+    // a load that came back while the list was not yet allowed, and whether it was shown empty
+    private volatile boolean hidden;
+    private boolean shownEmpty;
     private FragmentManager fragmentManager;
 
 
@@ -80,10 +83,11 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
         guardianship = ((StudyRepository) repository).getKHS(nim, periodId);
         if (guardianship != null) {
             System.out.println("show khs = "+ showKHS);
-            // A load that finishes before the validation answer returns nothing; the answer then
-            // loads the list again.
+            // A load that finishes before the validation answer returns nothing; the list is
+            // loaded again once the answer allows it and this load has ended.
             if (showKHS)
             return guardianship;
+            hidden = true;
         }
 
         return null;
@@ -145,6 +149,11 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
     @Override
     protected void setResultAfterLoad(List<Guardianship> listItem, int nextPage) {
         super.setResultAfterLoad(listItem, nextPage);
+        if (hidden) {
+            hidden = false;
+            if (showKHS) loadTimeline(true);
+            else shownEmpty = true;
+        }
 
     }
 
@@ -200,11 +209,15 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
                     } else if(status.equals("khs1")) {
                         Dialog_view.showDialogMessage(activity,message);
                         showKHS = false;
-                    } else if (!showKHS) {
-                        // A load that ran before this answer came back empty: load again now that
-                        // the list may show.
+                    } else {
+                        // A load that ended before this answer was shown empty: load again now that
+                        // the list may show (one still running loads again when it ends, so no two
+                        // loads share the repository at once).
                         showKHS = true;
-                        loadTimeline(true);
+                        if (shownEmpty) {
+                            shownEmpty = false;
+                            loadTimeline(true);
+                        }
                     }
 
                 } catch (Exception ex) {
