@@ -265,6 +265,11 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the text {@code text} of the dialog shown last, once that dialog shows it. */
+    public static void tapInDialog(String text) {
+        tap(shows(dialogWith(text).getWindow().getDecorView(), text));
+    }
+
     /** The dialog of the DialogFragment that {@code manager} shows under {@code tag}, once it is shown. */
     public static Dialog dialog(FragmentManager manager, String tag) {
         MainLooperWait.until(() -> manager.findFragmentByTag(tag) != null

@@ -85,11 +85,6 @@ public class AccountJobsTest extends StandInServerTest {
         Screens.tap(view);
     }
 
-    /** Taps the row {@code text} of the dialog shown last, once it shows. */
-    private static void tapIn(String text) {
-        Screens.tap(Screens.find(Screens.dialogWith(text).getWindow().getDecorView(), text));
-    }
-
     private static Activity openProfile(MainActivity main, Class<? extends Activity> type) {
         Screens.drawerEntry(main, main.getString(R.string.nav_profile));
         Activity profile = Sessions.next(main, type);
@@ -265,14 +260,14 @@ public class AccountJobsTest extends StandInServerTest {
         rows.scrollToPosition(0);
         Screens.settle();
         Screens.tap(rows.getChildAt(0));
-        tapIn("Telephone");
+        Screens.tapInDialog("Telephone");
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + budi.get("handPhone").getAsString(), dial.getDataString());
 
         Screens.tap(rows.getChildAt(0));
-        tapIn("SMS / Pesan");
+        Screens.tapInDialog("SMS / Pesan");
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("smsto:" + budi.get("handPhone").getAsString(), shadowOf(search).getNextStartedActivity().getDataString());
 
@@ -283,7 +278,7 @@ public class AccountJobsTest extends StandInServerTest {
         mailto.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(search.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
         Screens.tap(rows.getChildAt(0));
-        tapIn("E-Mail Kampus");
+        Screens.tapInDialog("E-Mail Kampus");
         Intent mail = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + budi.get("emailCampus").getAsString(), mail.getDataString());

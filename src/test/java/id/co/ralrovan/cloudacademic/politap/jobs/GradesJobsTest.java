@@ -98,7 +98,7 @@ public class GradesJobsTest extends StandInServerTest {
     /** Grade list → TeachingFragment of the course, through the long press's "Lihat SAP". */
     private static Dialog meetingsOf(MainActivity main, String course) {
         Screens.longPress(Screens.find(content(main), course));
-        Screens.tap(Screens.find(window(Screens.dialogWith("Lihat SAP")), "Lihat SAP"));
+        Screens.tapInDialog("Lihat SAP");
         Dialog meetings = dialog(main.getSupportFragmentManager(), "FragmentDialog");
         waitFor(window(meetings), "Pertemuan ke-1");
         return meetings;

@@ -132,7 +132,7 @@ public class PostsJobsTest extends StandInServerTest {
     /** Long-presses the row showing {@code text} and picks {@code option} of its sheet. */
     private static void option(RecyclerView rv, String text, String option) {
         Screens.longPress(Screens.shows(rv, text));
-        Screens.tap(Screens.shows(window(Screens.dialogWith(option)), option));
+        Screens.tapInDialog(option);
         settle();
     }
 
@@ -144,7 +144,7 @@ public class PostsJobsTest extends StandInServerTest {
     /** Taps the period {@code name} in the period menu of the shown list. */
     private static void period(MainActivity main, String name) {
         Screens.tapText(main, "Periode");
-        Screens.tap(Screens.shows(window(Screens.dialogWith(name)), name));
+        Screens.tapInDialog(name);
         settle();
     }
 

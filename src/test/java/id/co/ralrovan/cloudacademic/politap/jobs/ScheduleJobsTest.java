@@ -253,8 +253,7 @@ public class ScheduleJobsTest extends StandInServerTest {
         MainLooperWait.requestsEnded(); // the dashboard's answer fills the period menu with this user's periods
 
         tapText(main.findViewById(R.id.toolbar), "Periode");
-        Dialog periods = dialogWith("Genap");
-        tapText(periods.getWindow().getDecorView(), "Genap");
+        Screens.tapInDialog("Genap");
 
         MainLooperWait.until(() -> Screens.find(list, "Pengisian KRS semester Genap 2024/2025") != null
                 && Screens.find(list, "Pengisian KRS semester Ganjil 2025/2026") == null);
@@ -335,7 +334,9 @@ public class ScheduleJobsTest extends StandInServerTest {
         // a class at 13:00 (TI-5A's Thursday slot) is written at 13:00 on its day in Asia/Jakarta
         JsonObject afternoon = null;
         for (JsonObject t : server.store().where("teachings", "studentGroupId", 11)) {
-            afternoon = afternoon == null && "13:00".equals(Store.s(t, "startTime")) ? t : afternoon;
+            if (afternoon == null && "13:00".equals(Store.s(t, "startTime"))) {
+                afternoon = t;
+            }
         }
         ZoneId wib = ZoneId.of("Asia/Jakarta");
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Events.CONTENT_URI, new String[]{Events.DTSTART},
@@ -389,7 +390,7 @@ public class ScheduleJobsTest extends StandInServerTest {
     /** Long-presses the to-do row showing {@code text} and picks {@code option} from its sheet. */
     private static void option(View list, String text, String option) {
         Screens.longPress(rowWith(list, text));
-        tapText(dialogWith(option).getWindow().getDecorView(), option);
+        Screens.tapInDialog(option);
     }
 
     /** Sends the creator or editor screen and hands its result to the list that opened it. */

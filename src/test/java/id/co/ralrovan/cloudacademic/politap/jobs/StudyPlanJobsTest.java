@@ -147,11 +147,6 @@ public class StudyPlanJobsTest extends StandInServerTest {
         Screens.tap(row(activity, subject).findViewById(R.id.cbChoosen));
     }
 
-    /** Taps the text {@code text} of the dialog shown last, once that dialog shows it. */
-    private static void tapInDialog(String text) {
-        Screens.tap(Screens.shows(Screens.dialogWith(text).getWindow().getDecorView(), text));
-    }
-
     /** A browser on the device, so that the screens that hand it an address find one. */
     private static void installBrowser() {
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browse");
@@ -280,20 +275,20 @@ public class StudyPlanJobsTest extends StandInServerTest {
         detail.dismiss();
 
         Screens.longPress(row(main, "Bahasa Inggris Teknik").findViewById(R.id.tvSubject));
-        tapInDialog("Hapus");
-        tapInDialog("YA");
+        Screens.tapInDialog("Hapus");
+        Screens.tapInDialog("YA");
         await(() -> "8".equals(sksTaken(main)) && row(main, "Bahasa Inggris Teknik") == null);
         assertFalse(planHolds("2301001", 14));
 
         Screens.tapText(main, "Ajukan Validasi KRS");
-        tapInDialog("YA");
+        Screens.tapInDialog("YA");
         await(() -> Screens.find(decor(main), "Batalkan Pengajuan Validasi") != null);
         assertTrue(krsRecord("2301001").get("submitted").getAsBoolean());
         assertEquals(null, Screens.find(decor(main), "Pilih KRS"));
         Screens.save(main, "job23-submitted");
 
         Screens.tapText(main, "Batalkan Pengajuan Validasi");
-        tapInDialog("YA");
+        Screens.tapInDialog("YA");
         await(() -> Screens.find(decor(main), "Ajukan Validasi KRS") != null);
         assertFalse(krsRecord("2301001").get("submitted").getAsBoolean());
     }

@@ -305,7 +305,7 @@ public class TeachingJobsTest extends StandInServerTest {
         settle();
 
         Screens.longPress(Screens.find(lecture.findViewById(R.id.frameLayout), "Rizky Maulana"));
-        Screens.tap(Screens.find(window(Screens.dialogWith("Jadikan Ketua Kelas")), "Jadikan Ketua Kelas"));
+        Screens.tapInDialog("Jadikan Ketua Kelas");
         settle();
         MainLooperWait.until(() -> "Rizky Maulana ditetapkan sebagai ketua kelas TI-5A.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2301003", server.store().find("studentGroups", "id", 12).get("leaderId").getAsString());
