@@ -27,12 +27,17 @@ public final class MainLooperWait {
             if (System.nanoTime() - deadline > 0) {
                 throw new AssertionError("condition still false after " + timeoutMillis + " ms");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError("interrupted while waiting", e);
-            }
+            pause();
+        }
+    }
+
+    /** Ten milliseconds for the background threads. */
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError("interrupted while waiting", e);
         }
     }
 
@@ -52,12 +57,7 @@ public final class MainLooperWait {
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError("interrupted while waiting", e);
-            }
+            pause();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

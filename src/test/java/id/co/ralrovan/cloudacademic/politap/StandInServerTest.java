@@ -37,7 +37,7 @@ public abstract class StandInServerTest {
     }
 
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
         MainLooperWait.requestsEnded();
         server.stop();
         System.clearProperty("politap.universityListUrl");

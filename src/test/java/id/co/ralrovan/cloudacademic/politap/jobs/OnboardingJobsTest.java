@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,21 +107,13 @@ public class OnboardingJobsTest extends StandInServerTest {
         assertNotNull(Sessions.next(login, ChooseUniversityActivity.class));
     }
 
-    /** The update prompt ("Perbarui"), once it shows: the screen's progress dialog is an AlertDialog too. */
-    private static AlertDialog updateDialog() {
-        MainLooperWait.until(() -> {
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            return latest != null && latest.isShowing() && latest.getButton(DialogInterface.BUTTON_POSITIVE) != null
-                    && "Perbarui".equals(latest.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void job2BelowTheMinimumVersionTheUpdateIsMandatory() {
         server.store().settings().addProperty("minimumVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        AlertDialog update = updateDialog();
+        // the update prompt, not the screen's progress dialog (an AlertDialog too)
+        AlertDialog update = (AlertDialog) Screens.dialogWith("Perbarui");
+        assertEquals("Perbarui", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         Screens.tap(update.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(choose.isFinishing());
@@ -134,7 +125,7 @@ public class OnboardingJobsTest extends StandInServerTest {
         Sessions.loginScreen();
         server.store().settings().addProperty("lastVersionCode", 2);
         Activity choose = Screens.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        AlertDialog update = updateDialog();
+        AlertDialog update = (AlertDialog) Screens.dialogWith("Perbarui");
 
         Screens.tap(update.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNotNull(Sessions.next(choose, LoginActivity.class));
