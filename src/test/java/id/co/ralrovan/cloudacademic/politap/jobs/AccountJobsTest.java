@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import id.co.ralrovan.cloudacademic.politap.MainLooperWait;
 import id.co.ralrovan.cloudacademic.politap.PhoneCalendar;
@@ -59,6 +60,7 @@ import id.co.ralrovan.cloudacademic.politap.activities.UserProfileActivity;
 import id.co.ralrovan.cloudacademic.politap.activities.UserProfileMahasiswaActivity;
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLFinanceFragment;
 import id.co.ralrovan.cloudacademic.politap.utils.SettingUtils;
+import standin.Store;
 
 /**
  * Profile, settings, dashboard and directory search (jobs 7-10).
@@ -202,12 +204,19 @@ public class AccountJobsTest extends StandInServerTest {
     @Test
     public void job9TheDashboardShowsTodayNewsAndSummaryAndFillsThePeriodPicker() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        MainLooperWait.until(() -> Screens.find(main.getWindow().getDecorView(), "Pemrograman Mobile") != null);
+        List<JsonObject> todays = ScheduleJobsTest.todaysMeetingsOf(server.store(), "2301001");
+        for (JsonObject meeting : todays) {
+            String subject = ScheduleJobsTest.subjectOf(server.store(), meeting);
+            MainLooperWait.until(() -> Screens.find(main.getWindow().getDecorView(), subject) != null);
+        }
         RecyclerView news = main.findViewById(R.id.rvBerita);
         MainLooperWait.until(() -> news.getAdapter().getItemCount() == 5);
         MainLooperWait.until(() -> main.findViewById(R.id.llChart).isShown());
         Screens.save(main, "job9-dashboard");
-        assertNotNull(Screens.find(main.getWindow().getDecorView(), "08:00 sd 10:30"));
+        for (JsonObject meeting : todays) {
+            String time = Store.s(meeting, "startTime") + " sd " + Store.s(meeting, "endTime");
+            assertNotNull(time, Screens.find(main.getWindow().getDecorView(), time));
+        }
         assertNotNull(Screens.find(news, "Jadwal Ujian Tengah Semester Ganjil"));
 
         BarChart chart = main.findViewById(R.id.barChart);
@@ -217,7 +226,7 @@ public class AccountJobsTest extends StandInServerTest {
             BarEntry entry = (BarEntry) counts.getEntryForIndex(k);
             assertEquals(k, entry.getXIndex());
         }
-        assertEquals(1f, counts.getEntryForIndex(0).getVal(), 0f);
+        assertEquals(todays.size(), counts.getEntryForIndex(0).getVal(), 0f);
 
         MainLooperWait.requestsEnded(); // the dashboard's period list, which the period picker shows
         Screens.drawerEntry(main, main.getString(R.string.nav_header_academic),

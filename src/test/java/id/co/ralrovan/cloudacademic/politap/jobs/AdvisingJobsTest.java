@@ -179,8 +179,9 @@ public class AdvisingJobsTest extends StandInServerTest {
         Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         Application app = RuntimeEnvironment.getApplication();
         BaseFirebaseMessagingService service = Robolectric.buildService(BaseFirebaseMessagingService.class).create().get();
-        // the lecturer has started today's meeting of Andi's class
-        JsonObject meeting = server.store().where("teachings", "studentGroupId", 11).get(0);
+        // the lecturer has started today's meeting of Andi's class, where he has no attendance yet
+        JsonObject meeting = ScheduleJobsTest.todaysMeetingsOf(server.store(), "2301001").get(0);
+        assertFalse(meeting.getAsJsonObject("attendance").has("2301001"));
         meeting.addProperty("status", "Dimulai");
         String teachingId = meeting.get("id").getAsString();
 

@@ -31,9 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import com.google.gson.JsonArray;
 
@@ -127,7 +129,9 @@ public class GradesJobsTest extends StandInServerTest {
         settle();
 
         String meetings = Screens.visibleText(window(meetingsOf(main, "Jaringan Komputer")));
-        assertTrue(meetings, meetings.contains("Pertemuan ke-1\nKuliah\nSelasa, 5 Mei 2026 (10:00 - 11:40)\nStatus: Selesai"));
+        String date = DateTimeFormatter.ofPattern("EEEE, d MMMM yyyy", new Locale("id"))
+                .format(server.store().localDate(server.store().find("teachings", "id", 501).get("date").getAsLong()));
+        assertTrue(meetings, meetings.contains("Pertemuan ke-1\nKuliah\n" + date + " (10:00 - 11:40)\nStatus: Selesai"));
     }
 
     @Test

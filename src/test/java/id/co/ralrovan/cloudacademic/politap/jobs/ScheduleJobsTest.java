@@ -121,21 +121,32 @@ public class ScheduleJobsTest extends StandInServerTest {
     }
 
     /** The store's meetings of a student's classes in the active period. */
-    private List<JsonObject> meetingsOf(String nim) {
-        String period = Store.s(server.store().activePeriod(), "id");
+    static List<JsonObject> meetingsOf(Store store, String nim) {
+        String period = Store.s(store.activePeriod(), "id");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject plan : server.store().where("studyPlans", "studentId", nim)) {
-            JsonObject group = server.store().find("studentGroups", "id", Store.s(plan, "studentGroupId"));
+        for (JsonObject plan : store.where("studyPlans", "studentId", nim)) {
+            JsonObject group = store.find("studentGroups", "id", Store.s(plan, "studentGroupId"));
             if (period.equals(Store.s(group, "periodId"))) {
-                out.addAll(server.store().where("teachings", "studentGroupId", Store.i(group, "id")));
+                out.addAll(store.where("teachings", "studentGroupId", Store.i(group, "id")));
             }
         }
         return out;
     }
 
-    private String subjectOf(JsonObject meeting) {
-        JsonObject group = server.store().find("studentGroups", "id", Store.s(meeting, "studentGroupId"));
-        return Store.s(server.store().find("subjects", "subjectId", Store.s(group, "subjectId")), "name");
+    /** Those of the student's meetings that fall on the store's today. */
+    static List<JsonObject> todaysMeetingsOf(Store store, String nim) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : meetingsOf(store, nim)) {
+            if (Store.l(t, "date") == store.epoch(store.today())) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    static String subjectOf(Store store, JsonObject meeting) {
+        JsonObject group = store.find("studentGroups", "id", Store.s(meeting, "studentGroupId"));
+        return Store.s(store.find("subjects", "subjectId", Store.s(group, "subjectId")), "name");
     }
 
     // ------------------------------------------------------------------ job 18
@@ -145,12 +156,9 @@ public class ScheduleJobsTest extends StandInServerTest {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         openSchedule(main, R.string.nav_lecture_schedules);
 
-        long today = server.store().epoch(server.store().today());
         List<String> todays = new ArrayList<>();
-        for (JsonObject t : meetingsOf("2301001")) {
-            if (Store.l(t, "date") == today) {
-                todays.add(subjectOf(t));
-            }
+        for (JsonObject t : todaysMeetingsOf(server.store(), "2301001")) {
+            todays.add(subjectOf(server.store(), t));
         }
         View day = page(main, 0);
         MainLooperWait.until(() -> rows(day).getItemCount() == todays.size());
@@ -185,7 +193,7 @@ public class ScheduleJobsTest extends StandInServerTest {
 
         openSchedule(main, R.string.nav_lecture_schedules);
         View week = page(main, 1);
-        List<JsonObject> sitis = meetingsOf("2301002");
+        List<JsonObject> sitis = meetingsOf(server.store(), "2301002");
         MainLooperWait.until(() -> rows(week).getItemCount() > 0);
         for (int i = 0; i < rows(week).getItemCount(); i++) {
             JsonObject meeting = server.store().find("teachings", "id", ((Teaching) rows(week).getItem(i)).getId());
@@ -201,7 +209,7 @@ public class ScheduleJobsTest extends StandInServerTest {
         openSchedule(main, R.string.nav_schedule_examination);
 
         int exams = 0;
-        for (JsonObject t : meetingsOf("2301001")) {
+        for (JsonObject t : meetingsOf(server.store(), "2301001")) {
             if ("UTS".equals(Store.s(t, "type")) || "UAS".equals(Store.s(t, "type"))) {
                 exams++;
             }

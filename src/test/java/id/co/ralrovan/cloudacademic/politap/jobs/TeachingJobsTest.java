@@ -65,6 +65,7 @@ import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 import id.co.ralrovan.cloudacademic.politap.activities.lecture.JournalLectureActivity;
 import id.co.ralrovan.cloudacademic.politap.activities.lecture.LectureAcademicActivity;
 import id.co.ralrovan.cloudacademic.politap.commons.cores.SessionManager;
+import standin.Store;
 
 /**
  * The lecturer's teaching: classes, a meeting run with its QR code and attendance sheet, the
@@ -74,9 +75,6 @@ import id.co.ralrovan.cloudacademic.politap.commons.cores.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeachingJobsTest extends StandInServerTest {
-
-    /** Meeting 13 of TI-5A (Pemrograman Mobile): today's, still "Terjadwal" in the seed. */
-    private static final int TODAY = 1113;
 
     private static MainActivity lecturer() {
         return Sessions.signIn("198703152015041001", "dosen123", "Dosen");
@@ -92,12 +90,13 @@ public class TeachingJobsTest extends StandInServerTest {
         return lecture;
     }
 
-    /** The meeting row showing {@code text} → DetailTeachingDialog, once its own request has answered (its status shows). */
-    private static Dialog openMeeting(AppCompatActivity lecture, String text) {
+    /** The row of the scheduled meeting → DetailTeachingDialog, once its own request has answered (its status shows). */
+    private static Dialog openMeeting(AppCompatActivity lecture, JsonObject meeting) {
         RecyclerView meetings = lecture.findViewById(R.id.rvMain);
-        scrollTo(meetings, text);
-        Screens.tap(Screens.find(meetings, text));
-        return Screens.dialogWith(text);
+        String row = "Pertemuan ke-" + Store.i(meeting, "meetingTo");
+        scrollTo(meetings, row);
+        Screens.tap(Screens.find(meetings, row));
+        return Screens.dialogWith("Status: Terjadwal");
     }
 
     private static void tab(AppCompatActivity lecture, String title) {
@@ -111,6 +110,16 @@ public class TeachingJobsTest extends StandInServerTest {
 
     private JsonObject meeting(int id) {
         return server.store().find("teachings", "id", id);
+    }
+
+    /** TI-5A's next lecture as the store has it: its first "Kuliah" meeting still "Terjadwal" (today's on a Monday or Thursday). */
+    private JsonObject nextLecture() {
+        for (JsonObject t : server.store().where("teachings", "studentGroupId", 11)) {
+            if ("Terjadwal".equals(Store.s(t, "status")) && "Kuliah".equals(Store.s(t, "type"))) {
+                return t;
+            }
+        }
+        throw new AssertionError("TI-5A has no lecture left");
     }
 
     /** Taps "Kode QR" of the meeting's dialog; the ShowQRCodeDialog once it shows its code. */
@@ -156,9 +165,9 @@ public class TeachingJobsTest extends StandInServerTest {
         settle();
     }
 
-    /** Starts today's meeting of TI-5A from its DetailTeachingDialog; returns the dialog. */
-    private static Dialog startToday(AppCompatActivity lecture) {
-        Dialog detail = openMeeting(lecture, "Status: Terjadwal");
+    /** Starts the meeting from its DetailTeachingDialog; returns the dialog. */
+    private static Dialog start(AppCompatActivity lecture, JsonObject meeting) {
+        Dialog detail = openMeeting(lecture, meeting);
         Screens.tap(Screens.find(window(detail), "Mulai"));
         MainLooperWait.until(() -> Screens.find(window(detail), "Kode QR") != null);
         return detail;
@@ -183,15 +192,18 @@ public class TeachingJobsTest extends StandInServerTest {
 
     @Test
     public void aMeetingIsStartedShownAsARotatingCodeTakenAttendanceOfAndFinished() throws Exception {
+        JsonObject next = nextLecture();
+        int id = Store.i(next, "id");
+        int n = Store.i(next, "meetingTo");
         AppCompatActivity lecture = openClass(lecturer(), "Pemrograman Mobile (TI-5A)");
-        Dialog detail = startToday(lecture);
-        assertEquals("Dimulai", meeting(TODAY).get("status").getAsString());
+        Dialog detail = start(lecture, next);
+        assertEquals("Dimulai", meeting(id).get("status").getAsString());
 
         Dialog qr = showQr(lecture, detail);
-        assertTrue(Screens.visibleText(window(qr)).startsWith("Pemrograman Mobile (Pertemuan ke-13)\n"));
+        assertTrue(Screens.visibleText(window(qr)).startsWith("Pemrograman Mobile (Pertemuan ke-" + n + ")\n"));
         String code = scanned(qr.findViewById(R.id.qr));
         String now = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
-        assertTrue(decoded(code), decoded(code).matches("teachingId:1113\\|periodId:20251\\|date:" + now + "\\d\\d\\|meetingTo:13"));
+        assertTrue(decoded(code), decoded(code).matches("teachingId:" + id + "\\|periodId:20251\\|date:" + now + "\\d\\d\\|meetingTo:" + n));
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNotEquals(code, scanned(qr.findViewById(R.id.qr)));
@@ -204,14 +216,14 @@ public class TeachingJobsTest extends StandInServerTest {
         pick(sheet, "Dewi Lestari", 3);
         Screens.tap(Screens.find(window(sheet), "Simpan"));
         MainLooperWait.until(() -> !sheet.isShowing());
-        assertEquals("{\"2301001\":\"H\",\"2301003\":\"S\",\"2301004\":\"I\"}", sortedAttendance(meeting(TODAY)));
+        assertEquals("{\"2301001\":\"H\",\"2301003\":\"S\",\"2301004\":\"I\"}", sortedAttendance(meeting(id)));
 
         Screens.tap(Screens.find(window(detail), "Selesai"));
         Dialog material = Screens.dialogWith("Materi Perkuliahan");
         ((EditText) material.findViewById(R.id.etRealisasiMateri)).setText("SharedPreferences dan SQLite.");
         Screens.tap(material.findViewById(R.id.btn_simpan));
-        MainLooperWait.until(() -> "Selesai".equals(meeting(TODAY).get("status").getAsString()));
-        assertEquals("SharedPreferences dan SQLite.", meeting(TODAY).get("material").getAsString());
+        MainLooperWait.until(() -> "Selesai".equals(meeting(id).get("status").getAsString()));
+        assertEquals("SharedPreferences dan SQLite.", meeting(id).get("material").getAsString());
         // the finish request's answer hides the button
         MainLooperWait.until(() -> Screens.find(window(detail), "Selesai") == null);
 
@@ -227,8 +239,9 @@ public class TeachingJobsTest extends StandInServerTest {
 
     @Test
     public void theJournalIsSavedWithAPhotoAndShownOnReopening() throws Exception {
+        JsonObject next = nextLecture();
         AppCompatActivity lecture = openClass(lecturer(), "Pemrograman Mobile (TI-5A)");
-        Dialog detail = openMeeting(lecture, "Status: Terjadwal");
+        Dialog detail = openMeeting(lecture, next);
         Screens.tap(Screens.find(window(detail), "Ubah"));
         Activity journal = started(lecture, JournalLectureActivity.class);
         MainLooperWait.until(() -> ((Spinner) journal.findViewById(R.id.spStatus)).getAdapter() != null);
@@ -257,9 +270,9 @@ public class TeachingJobsTest extends StandInServerTest {
         settle();
         Screens.tap(journal.findViewById(R.id.btn_save));
         Screens.tap(((AlertDialog) Screens.dialogWith("Apakah anda yakin")).getButton(DialogInterface.BUTTON_POSITIVE));
-        MainLooperWait.until(() -> "Jurnal perkuliahan pertemuan ke-13 berhasil disimpan.".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooperWait.until(() -> ("Jurnal perkuliahan pertemuan ke-" + Store.i(next, "meetingTo") + " berhasil disimpan.").equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonObject saved = meeting(TODAY);
+        JsonObject saved = meeting(Store.i(next, "id"));
         assertEquals("08:15", saved.get("startTime").getAsString());
         assertEquals("AULA", saved.get("roomId").getAsString());
         assertEquals("Praktikum", saved.get("type").getAsString());
@@ -273,13 +286,15 @@ public class TeachingJobsTest extends StandInServerTest {
         String form = Screens.visibleText(reopened.getWindow().getDecorView());
         assertTrue(form, form.contains("Waktu mulai\n08:15\n"));
         assertTrue(form, form.contains("Jenis kuliah\nPraktikum\nRuang kuliah\nAula Utama\nStatus\nSelesai\n"));
-        assertTrue(form, form.contains("Realisasi materi\nSQLite dengan Room.\nBerkas\nuploads/teaching/1113/papan.png.jpg\n"));
+        assertTrue(form, form.contains("Realisasi materi\nSQLite dengan Room.\nBerkas\nuploads/teaching/" + Store.i(next, "id") + "/papan.png.jpg\n"));
     }
 
     @Test
     public void aJournalWithoutAStartTimeIsRefused() {
+        JsonObject next = nextLecture();
+        String startTime = Store.s(next, "startTime");
         AppCompatActivity lecture = openClass(lecturer(), "Pemrograman Mobile (TI-5A)");
-        Dialog detail = openMeeting(lecture, "Status: Terjadwal");
+        Dialog detail = openMeeting(lecture, next);
         Screens.tap(Screens.find(window(detail), "Ubah"));
         Activity journal = started(lecture, JournalLectureActivity.class);
         MainLooperWait.until(() -> ((Spinner) journal.findViewById(R.id.spStatus)).getAdapter() != null);
@@ -292,7 +307,7 @@ public class TeachingJobsTest extends StandInServerTest {
         settle();
         assertEquals("Waktu Mulai Kosong", String.valueOf(start.getError()));
         assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals("08:00", meeting(TODAY).get("startTime").getAsString());
+        assertEquals(startTime, meeting(Store.i(next, "id")).get("startTime").getAsString());
     }
 
     @Test
@@ -300,8 +315,19 @@ public class TeachingJobsTest extends StandInServerTest {
         AppCompatActivity lecture = openClass(lecturer(), "Rekayasa Perangkat Lunak (TI-5A)");
         tab(lecture, "Presensi");
         waitFor(lecture.getWindow().getDecorView(), "Dewi Lestari");
+        // Rizky's record so far: the finished meetings that recorded him, and those he attended
+        int finished = 0;
+        int attended = 0;
+        for (JsonObject t : server.store().where("teachings", "studentGroupId", 12)) {
+            String mark = Store.s(t.getAsJsonObject("attendance"), "2301003");
+            if ("Selesai".equals(Store.s(t, "status")) && mark != null) {
+                finished++;
+                attended += "H".equals(mark) ? 1 : 0;
+            }
+        }
         String roster = Screens.visibleText(lecture.findViewById(R.id.frameLayout));
-        assertTrue(roster, roster.contains("Rizky Maulana\nNIM: 2301003\nKehadiran: 5 / 6\nPersentase: 83.3%\n"));
+        assertTrue(roster, roster.contains("Rizky Maulana\nNIM: 2301003\nKehadiran: " + attended + " / " + finished
+                + "\nPersentase: " + Math.round(attended * 1000.0 / finished) / 10.0 + "%\n"));
 
         Screens.tapText(lecture, "Andi Pratama");
         Dialog grade = Screens.dialogWith("2301001 - Andi Pratama");
@@ -381,34 +407,36 @@ public class TeachingJobsTest extends StandInServerTest {
 
     @Test
     public void theStudentScansTheLecturersCodeAndIsRecordedPresent() throws Exception {
+        JsonObject next = nextLecture();
         MainActivity main = lecturer();
         AppCompatActivity lecture = openClass(main, "Pemrograman Mobile (TI-5A)");
-        String code = scanned(showQr(lecture, startToday(lecture)).findViewById(R.id.qr));
+        String code = scanned(showQr(lecture, start(lecture, next)).findViewById(R.id.qr));
 
         MainActivity student = studentPhone(lecture, main);
         TextView answer = scan(student, code);
-        assertEquals("Presensi berhasil: Pemrograman Mobile pertemuan ke-13.", answer.getText().toString());
+        assertEquals("Presensi berhasil: Pemrograman Mobile pertemuan ke-" + Store.i(next, "meetingTo") + ".", answer.getText().toString());
         assertEquals(student.getColor(R.color.green_500), answer.getCurrentTextColor());
-        assertEquals("H", meeting(TODAY).getAsJsonObject("attendance").get("2301001").getAsString());
+        assertEquals("H", next.getAsJsonObject("attendance").get("2301001").getAsString());
     }
 
     @Test
     public void aStaleCodeOrOneOfAnotherClassIsRefused() throws Exception {
+        JsonObject next = nextLecture();
         MainActivity main = lecturer();
         AppCompatActivity lecture = openClass(main, "Pemrograman Mobile (TI-5A)");
-        startToday(lecture);
+        start(lecture, next);
         MainActivity student = studentPhone(lecture, main);
 
         // codes as ShowQRCodeDialog writes them: one shown ten minutes ago, one of TI-5B's meeting
         SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
         String old = stamp.format(new Date(System.currentTimeMillis() - 10 * 60 * 1000));
-        TextView answer = scan(student, code("teachingId:1113|periodId:20251|date:" + old + "|meetingTo:13"));
+        TextView answer = scan(student, code("teachingId:" + Store.i(next, "id") + "|periodId:20251|date:" + old + "|meetingTo:" + Store.i(next, "meetingTo")));
         assertEquals("QR Code sudah kedaluwarsa. Silakan pindai QR Code terbaru.", answer.getText().toString());
         assertEquals(student.getColor(R.color.red_500), answer.getCurrentTextColor());
 
         answer = scan(student, code("teachingId:1701|periodId:20251|date:" + stamp.format(new Date()) + "|meetingTo:1"));
         assertEquals("Anda tidak terdaftar di kelas ini.", answer.getText().toString());
-        assertNull(meeting(TODAY).getAsJsonObject("attendance").get("2301001"));
+        assertNull(next.getAsJsonObject("attendance").get("2301001"));
     }
 
     private static String code(String text) {
