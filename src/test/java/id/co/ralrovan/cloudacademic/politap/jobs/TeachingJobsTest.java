@@ -199,11 +199,14 @@ public class TeachingJobsTest extends StandInServerTest {
         Dialog detail = start(lecture, next);
         assertEquals("Dimulai", meeting(id).get("status").getAsString());
 
+        SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
+        String before = minute.format(new Date());
         Dialog qr = showQr(lecture, detail);
         assertTrue(Screens.visibleText(window(qr)).startsWith("Pemrograman Mobile (Pertemuan ke-" + n + ")\n"));
         String code = scanned(qr.findViewById(R.id.qr));
-        String now = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
-        assertTrue(decoded(code), decoded(code).matches("teachingId:" + id + "\\|periodId:20251\\|date:" + now + "\\d\\d\\|meetingTo:" + n));
+        String after = minute.format(new Date());
+        assertTrue(decoded(code), decoded(code).matches("teachingId:" + id + "\\|periodId:20251\\|date:(" + before + "|" + after
+                + ")\\d\\d\\|meetingTo:" + n));
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNotEquals(code, scanned(qr.findViewById(R.id.qr)));
