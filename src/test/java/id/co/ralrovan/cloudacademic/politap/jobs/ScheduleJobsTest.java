@@ -135,9 +135,10 @@ public class ScheduleJobsTest extends StandInServerTest {
 
     /** Those of the student's meetings that fall on the store's today. */
     static List<JsonObject> todaysMeetingsOf(Store store, String nim) {
+        long today = store.epoch(store.today());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : meetingsOf(store, nim)) {
-            if (Store.l(t, "date") == store.epoch(store.today())) {
+            if (Store.l(t, "date") == today) {
                 out.add(t);
             }
         }

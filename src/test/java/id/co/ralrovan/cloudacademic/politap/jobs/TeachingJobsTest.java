@@ -108,11 +108,10 @@ public class TeachingJobsTest extends StandInServerTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private JsonObject meeting(int id) {
-        return server.store().find("teachings", "id", id);
-    }
-
-    /** TI-5A's next lecture as the store has it: its first "Kuliah" meeting still "Terjadwal" (today's on a Monday or Thursday). */
+    /**
+     * TI-5A's next lecture, the store's live row: its first "Kuliah" meeting still "Terjadwal"
+     * (today's on a Monday or Thursday).
+     */
     private JsonObject nextLecture() {
         for (JsonObject t : server.store().where("teachings", "studentGroupId", 11)) {
             if ("Terjadwal".equals(Store.s(t, "status")) && "Kuliah".equals(Store.s(t, "type"))) {
@@ -197,7 +196,7 @@ public class TeachingJobsTest extends StandInServerTest {
         int n = Store.i(next, "meetingTo");
         AppCompatActivity lecture = openClass(lecturer(), "Pemrograman Mobile (TI-5A)");
         Dialog detail = start(lecture, next);
-        assertEquals("Dimulai", meeting(id).get("status").getAsString());
+        assertEquals("Dimulai", next.get("status").getAsString());
 
         SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
         String before = minute.format(new Date());
@@ -219,14 +218,14 @@ public class TeachingJobsTest extends StandInServerTest {
         pick(sheet, "Dewi Lestari", 3);
         Screens.tap(Screens.find(window(sheet), "Simpan"));
         MainLooperWait.until(() -> !sheet.isShowing());
-        assertEquals("{\"2301001\":\"H\",\"2301003\":\"S\",\"2301004\":\"I\"}", sortedAttendance(meeting(id)));
+        assertEquals("{\"2301001\":\"H\",\"2301003\":\"S\",\"2301004\":\"I\"}", sortedAttendance(next));
 
         Screens.tap(Screens.find(window(detail), "Selesai"));
         Dialog material = Screens.dialogWith("Materi Perkuliahan");
         ((EditText) material.findViewById(R.id.etRealisasiMateri)).setText("SharedPreferences dan SQLite.");
         Screens.tap(material.findViewById(R.id.btn_simpan));
-        MainLooperWait.until(() -> "Selesai".equals(meeting(id).get("status").getAsString()));
-        assertEquals("SharedPreferences dan SQLite.", meeting(id).get("material").getAsString());
+        MainLooperWait.until(() -> "Selesai".equals(next.get("status").getAsString()));
+        assertEquals("SharedPreferences dan SQLite.", next.get("material").getAsString());
         // the finish request's answer hides the button
         MainLooperWait.until(() -> Screens.find(window(detail), "Selesai") == null);
 
@@ -275,12 +274,11 @@ public class TeachingJobsTest extends StandInServerTest {
         Screens.tap(((AlertDialog) Screens.dialogWith("Apakah anda yakin")).getButton(DialogInterface.BUTTON_POSITIVE));
         MainLooperWait.until(() -> ("Jurnal perkuliahan pertemuan ke-" + Store.i(next, "meetingTo") + " berhasil disimpan.").equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonObject saved = meeting(Store.i(next, "id"));
-        assertEquals("08:15", saved.get("startTime").getAsString());
-        assertEquals("AULA", saved.get("roomId").getAsString());
-        assertEquals("Praktikum", saved.get("type").getAsString());
-        assertEquals("Selesai", saved.get("status").getAsString());
-        assertTrue(server.store().uploads().get(saved.get("file").getAsString()).length > 0);
+        assertEquals("08:15", next.get("startTime").getAsString());
+        assertEquals("AULA", next.get("roomId").getAsString());
+        assertEquals("Praktikum", next.get("type").getAsString());
+        assertEquals("Selesai", next.get("status").getAsString());
+        assertTrue(server.store().uploads().get(next.get("file").getAsString()).length > 0);
 
         Screens.tap(Screens.find(window(detail), "Ubah"));
         Activity reopened = started(lecture, JournalLectureActivity.class);
@@ -310,7 +308,7 @@ public class TeachingJobsTest extends StandInServerTest {
         settle();
         assertEquals("Waktu Mulai Kosong", String.valueOf(start.getError()));
         assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals(startTime, meeting(Store.i(next, "id")).get("startTime").getAsString());
+        assertEquals(startTime, next.get("startTime").getAsString());
     }
 
     @Test
