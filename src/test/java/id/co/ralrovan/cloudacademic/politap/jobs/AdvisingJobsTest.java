@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,18 +106,23 @@ public class AdvisingJobsTest extends StandInServerTest {
         return now.get(0);
     }
 
-    /** Receives {@code type} with the given key/value pairs; returns the Intent a tap starts. */
+    /** Receives {@code type} with the given key/value pairs, taps the notification; returns the Intent the tap starts. */
     private static Intent notification(BaseFirebaseMessagingService service, NotificationManager manager,
-                                       String expectedTitle, String type, String... more) {
+                                       String expectedTitle, String type, String... more) throws PendingIntent.CanceledException {
         List<Notification> before = new ArrayList<>(shadowOf(manager).getAllNotifications());
         push(service, type, more);
         Notification shown = posted(manager, before);
         assertEquals(expectedTitle, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        return shadowOf(shown.contentIntent).getSavedIntent();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started before the tap
+        }
+        shown.contentIntent.send();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void job11_pushesBecomeNotificationsThatOpenMainActivitysScreens() {
+    public void job11_pushesBecomeNotificationsThatOpenMainActivitysScreens() throws Exception {
         Sessions.signIn("2301001", "mhs123", "Mahasiswa");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         BaseFirebaseMessagingService service = Robolectric.buildService(BaseFirebaseMessagingService.class).create().get();
