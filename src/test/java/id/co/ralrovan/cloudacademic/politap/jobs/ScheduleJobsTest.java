@@ -361,8 +361,11 @@ public class ScheduleJobsTest extends StandInServerTest {
         ((Spinner) main.findViewById(R.id.spNotificationTime)).setSelection(3);
         Screens.save(main, "job21-settings");
         tap(main.findViewById(R.id.btSaveCalendar));
-        MainLooperWait.until(() -> calendarRows().size() == total - todos
-                && calendarRows().get(0).endsWith("|30"));
+        // one read a check: with any old event left, the first row is that event with its 15 minutes
+        MainLooperWait.until(() -> {
+            List<String> now = calendarRows();
+            return now.size() == total - todos && now.get(0).endsWith("|30");
+        });
         rows = calendarRows();
         assertEquals(0, count(rows, ScheduleUtils.EVENT_CODE_TODO));
         assertEquals(teachings, count(rows, ScheduleUtils.EVENT_CODE_TEACHING));
