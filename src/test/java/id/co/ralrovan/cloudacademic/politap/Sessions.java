@@ -64,6 +64,13 @@ public final class Sessions {
         return (MainActivity) next;
     }
 
+    /** Empties the queue of the activities started so far (the application's, whichever screen started them). */
+    public static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     /** Waits until {@code from} starts an activity (of {@code type}, when given) and starts it. */
     public static Activity next(Activity from, Class<? extends Activity> type) {
         final Intent[] started = new Intent[1];

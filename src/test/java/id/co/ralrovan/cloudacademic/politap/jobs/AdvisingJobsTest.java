@@ -113,12 +113,9 @@ public class AdvisingJobsTest extends StandInServerTest {
         push(service, type, more);
         Notification shown = posted(manager, before);
         assertEquals(expectedTitle, shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screens started before the tap
-        }
+        Sessions.forgetStarted(); // the screens started before the tap
         shown.contentIntent.send();
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

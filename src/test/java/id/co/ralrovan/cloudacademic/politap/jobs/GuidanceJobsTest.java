@@ -220,9 +220,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> approvedMark(thesis, "Proposal").isShown());
         Screens.save(thesis, "job51-approved");
 
-        while (shadowOf(thesis).getNextStartedActivity() != null) {
-            // what the lecturer's screens started is no concern of the student's sign-in
-        }
+        Sessions.forgetStarted(); // what the lecturer's screens started is no concern of the student's sign-in
         MainActivity student = studentsGuidance("2301003");
         guidanceTab(student, "Proposal");
         assertTrue(approvedMark(student, "Proposal").isShown());

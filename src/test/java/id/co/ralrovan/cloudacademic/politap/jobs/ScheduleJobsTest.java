@@ -415,9 +415,7 @@ public class ScheduleJobsTest extends StandInServerTest {
     @Test
     public void aToDoIsCreatedEditedFinishedAndDeletedWithItsCalendarEntry() throws Exception {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the location permission request of MainActivity
-        }
+        Sessions.forgetStarted(); // the location permission request of MainActivity
         openSchedule(main, R.string.nav_schedule_personal);
         View latest = page(main, 0);
         MainLooperWait.until(() -> rows(latest).getItemCount() == server.store().where("todos", "userId", 1).size());
@@ -467,9 +465,7 @@ public class ScheduleJobsTest extends StandInServerTest {
     @Test
     public void aToDoWithoutTextIsRefused() {
         MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the location permission request of MainActivity
-        }
+        Sessions.forgetStarted(); // the location permission request of MainActivity
         openSchedule(main, R.string.nav_schedule_personal);
         tap(page(main, 0).findViewById(R.id.fab));
         Activity creator = Sessions.next(main, ToDoCreatorActivity.class);

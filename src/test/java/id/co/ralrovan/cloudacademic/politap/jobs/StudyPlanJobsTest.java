@@ -95,7 +95,7 @@ public class StudyPlanJobsTest extends StandInServerTest {
         Screens.drawerEntry(main, main.getString(R.string.nav_header_academic), main.getString(entry));
         onScreen = main;
         // the dashboard's permission request (no component) is not what these jobs follow
-        while (shadowOf(main).getNextStartedActivity() != null) { }
+        Sessions.forgetStarted();
         return main;
     }
 
