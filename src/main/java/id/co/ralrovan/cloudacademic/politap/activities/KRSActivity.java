@@ -175,10 +175,11 @@ public class KRSActivity extends AuthController implements StudentKRSAdapter.onS
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // After recreation the fragment manager restores the earlier fragment, so adding again
-        // would stack a second copy. Note that the field then holds a new instance that was never
-        // attached.
+        // would stack a second copy. The field is then pointed at the restored fragment instead.
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit();
+        } else {
+            fragment = (TLStudentKRSFragment) fragmentManager.findFragmentById(R.id.frameLayout);
         }
         btn_add.setVisibility(View.VISIBLE);
     }

@@ -23,9 +23,11 @@ public class StudentClassKRSFragment extends RecyclerViewFragment<StudentGroup> 
 
     /**
      * This is the last loaded result kept for filterData. It stays empty until setResultAfterLoad
-     * runs, so a filter applied before the first load shows nothing.
+     * runs, so a filter applied before the first load shows nothing until the load applies it
+     * again.
      */
     List<StudentGroup> studentGroups = new ArrayList<>();
+    private String lastKeyword;
     String nim, currentGuardianshipJSON;
 
     /**
@@ -105,6 +107,7 @@ public class StudentClassKRSFragment extends RecyclerViewFragment<StudentGroup> 
      * swallowed, so the view keeps its previous adapter.
      */
     public void filterData(String keyword){
+        lastKeyword = keyword;
         try{
             if(keyword != null){
                 List<StudentGroup> filteredStudentGroups = new ArrayList<>();
@@ -129,6 +132,8 @@ public class StudentClassKRSFragment extends RecyclerViewFragment<StudentGroup> 
         super.setResultAfterLoad(data, totalPage);
         // The loaded data is kept by reference so filterData works on exactly what was loaded.
         studentGroups = data;
+        // A filter set before this load (a restored search field) is applied to the new rows.
+        if (lastKeyword != null) filterData(lastKeyword);
     }
 
     @Override

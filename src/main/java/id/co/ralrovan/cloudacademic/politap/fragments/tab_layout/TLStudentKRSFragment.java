@@ -115,8 +115,18 @@ public class TLStudentKRSFragment extends BaseTabLayoutFragment {
     protected void setTitleAndFragment() {
         // Reads both argument keys, so the fragment must be built through newInstance or
         // getArguments returns null.
-        studentClassKRSFragment = StudentClassKRSFragment.newInstance(getArguments().getString(STUDENT_NIM),getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
-        studentOtherClassKRSFragment = StudentOtherClassKRSFragment.newInstance(departmentId, getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
+        // After recreation the pager takes back the pages the child manager restored, so those
+        // are the ones to talk to; new pages are made only when none was restored.
+        studentClassKRSFragment = null;
+        studentOtherClassKRSFragment = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof StudentClassKRSFragment) studentClassKRSFragment = (StudentClassKRSFragment) f;
+            else if (f instanceof StudentOtherClassKRSFragment) studentOtherClassKRSFragment = (StudentOtherClassKRSFragment) f;
+        }
+        if (studentClassKRSFragment == null)
+            studentClassKRSFragment = StudentClassKRSFragment.newInstance(getArguments().getString(STUDENT_NIM),getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
+        if (studentOtherClassKRSFragment == null)
+            studentOtherClassKRSFragment = StudentOtherClassKRSFragment.newInstance(departmentId, getArguments().getString(STUDENT_CURRENT_GUARDIANSHIP));
         // Titles and fragments are matched by index.
         tabTitles = new ArrayList<String>(){{
             add("KRS");
