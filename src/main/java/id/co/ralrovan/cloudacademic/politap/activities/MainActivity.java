@@ -737,11 +737,11 @@ public class MainActivity extends AuthController implements INavMenuListener, IN
                 /* no-op */
             }
 
-            // commit throws IllegalStateException if called after the state has been saved. This
-            // can happen when an async callback arrives while the activity is stopped.
+            // The commit may come after the state has been saved, when an async callback arrives
+            // while the activity is stopped, so state loss is allowed here.
             fragmentManager.beginTransaction()
                     .replace(R.id.frameLayout, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             if (getSupportActionBar() != null) {
                 tvToolbarTitle.setText(title);
             }
