@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import id.co.ralrovan.cloudacademic.politap.R;
@@ -118,7 +119,7 @@ public class PerguruanTinggiListActivity extends BaseController {
             adapter = new PerguruanTinggiAdapter(context,getPt());
             rv_university.setAdapter(adapter);
 
-        } catch (NullPointerException | IllegalStateException e){
+        } catch (NullPointerException | IllegalStateException | JsonSyntaxException e){
             Logger.e("AvailableUniversity", e.getMessage());
         }
 
