@@ -79,8 +79,8 @@ public class SearchActivity extends AuthController {
         fragmentManager = getSupportFragmentManager();
         // The first load uses the intent keyword with no length check, which may be null.
         loadFragment(savedInstanceState, keyword);
-        // Stored only after the first load. The listeners use the captured onCreate parameter, so
-        // after a restore no later search replaces the fragment.
+        // Stored only after the first load. The listeners pass no bundle, so every later search
+        // replaces the fragment.
         this.savedInstanceState = savedInstanceState;
 
         etSearchKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -89,7 +89,7 @@ public class SearchActivity extends AuthController {
                 // Searches need at least 3 characters. Returning false for shorter text hands the
                 // action back to the default handling.
                 if(etSearchKeyword.getText().toString().length() >= 3) {
-                    loadFragment(savedInstanceState, etSearchKeyword.getText().toString());
+                    loadFragment(null, etSearchKeyword.getText().toString());
                     return true;
                 } else {
                     return false;
@@ -127,7 +127,7 @@ public class SearchActivity extends AuthController {
                     // Reopening the field runs the search again only when at least 3 characters
                     // are present; otherwise a toast asks for more input.
                     if(etSearchKeyword.getText().toString().length() >= 3) {
-                        loadFragment(savedInstanceState, etSearchKeyword.getText().toString());
+                        loadFragment(null, etSearchKeyword.getText().toString());
                     } else {
                         Toast.makeText(getApplicationContext(), "Masukkan minimal 3 karakter!", Toast.LENGTH_SHORT).show();
                     }
