@@ -126,7 +126,7 @@ public class DetailConsultationActivity extends AuthController implements SwipeR
             @Override
             public void onClick(View v) {
                 // Empty input sends nothing; whitespace-only text is not filtered here.
-                if (!Strings.isNullOrEmpty(etComment.getText().toString())) {
+                if (consultation != null && !Strings.isNullOrEmpty(etComment.getText().toString())) {
                     new RequestQueryAsyncTask(progressBar,sessionManager.getToken()) {
                         @Override
                         public void onCreateRequest() {
