@@ -339,7 +339,7 @@ public class JournalLectureActivity extends PrivateController {
             etWaktuMulai.setError("Waktu Mulai Kosong");
         }else if (etWaktuSelesai.getText().toString().isEmpty()){
             etWaktuSelesai.setError("Waktu Selesai Kosong");
-        }else if (spRuangKuliah.getSelectedItem().toString().equalsIgnoreCase("- Pilih Ruang -") || String.valueOf(spRuangKuliah.getSelectedItemId()).toString().equalsIgnoreCase(" ")){
+        }else if (spRuangKuliah.getSelectedItem() == null || spRuangKuliah.getSelectedItem().toString().equalsIgnoreCase("- Pilih Ruang -") || String.valueOf(spRuangKuliah.getSelectedItemId()).toString().equalsIgnoreCase(" ")){
             Dialog_view.showDialogMessage(this,"Ruang kuliah wajib diisi");
         } else if (spStatus.getSelectedItem().toString().equals("Selesai") && etRencanaMateri.getText().toString().isEmpty() && etRealisasiMateri.getText().toString().isEmpty()){
             Dialog_view.showDialogMessage(this,"Rencana Materi dan Realisasi Materi harus diisi");
@@ -381,11 +381,12 @@ public class JournalLectureActivity extends PrivateController {
 
         final Map<String, File> fileMap = new HashMap<>();
         // A file is attached only after a pick in onActivityResult. The picked bitmap is
-        // re-encoded at quality 95 into a new file whose extension comes from the picked path.
+        // re-encoded at quality 95 into a new file whose extension comes from the picked path;
+        // a picked file that does not decode as an image is attached as it is.
         if (filePhotoProfile != null || pathProfilePhoto!=null) {
             System.out.println("filePhotoProfile : " + filePhotoProfile);
             new BitmapUtils(bitmatOriProfilePhoto);
-            if (pathProfilePhoto !=null) {
+            if (pathProfilePhoto !=null && bitmatOriProfilePhoto != null) {
                 try {
                     // If creating the file fails, filePhotoProfile keeps its earlier value, which
                     // is null on the first attempt, and encode still runs.
@@ -394,7 +395,11 @@ public class JournalLectureActivity extends PrivateController {
                     e.printStackTrace();
                 }
             }
-            BitmapUtils.encode(this, filePhotoProfile, bitmatOriProfilePhoto, DEFAULT_QUALITY_IMAGE);
+            if (bitmatOriProfilePhoto != null) {
+                BitmapUtils.encode(this, filePhotoProfile, bitmatOriProfilePhoto, DEFAULT_QUALITY_IMAGE);
+            } else if (pathProfilePhoto != null) {
+                filePhotoProfile = new File(pathProfilePhoto);
+            }
             fileMap.put("file", filePhotoProfile);
         }
 
@@ -474,7 +479,7 @@ public class JournalLectureActivity extends PrivateController {
 
     @OnClick(R.id.btn_file) public void btn_pilih_file(){
         // Accepts images and PDFs. The result always goes through BitmapFactory.decodeFile, so
-        // only images produce a bitmap to upload.
+        // only images are re-encoded; any other file is uploaded as it is.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
