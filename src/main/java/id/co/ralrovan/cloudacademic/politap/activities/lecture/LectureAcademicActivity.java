@@ -36,7 +36,9 @@ public class LectureAcademicActivity extends AuthController {
         // The group arrives as JSON under "stdGroup"; the subject's credit count (sks) comes from
         // it.
         sg = GsonFormatter.basic().fromJson(getIntent().getStringExtra("stdGroup"), StudentGroup.class);
-        sks = sg.getSubject().getCredit();
+        if (sg.getSubject() != null) {
+            sks = sg.getSubject().getCredit();
+        }
 
         // The period id is read from the extras bundle and passed on unchanged to the tabs.
         this.periodId = getIntent().getExtras().getString("periodId");
