@@ -58,8 +58,8 @@ public class ThesisGuidanceActivity extends AuthController {
 
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            // A project without a student keeps the default title. The fragment below still reads
-            // the student's id.
+            // A project without a student keeps the default title. The fragment below needs
+            // the student's id, so it is not added then.
             if(project.getStudent() != null) {
                 actionBar.setDisplayShowTitleEnabled(false);
                 // inflate custom layout into action bar
@@ -91,7 +91,7 @@ public class ThesisGuidanceActivity extends AuthController {
         FragmentManager fm = getSupportFragmentManager();
         // Added only on first creation, so that a restored instance does not get a second
         // fragment.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && project.getStudent() != null) {
             fm.beginTransaction().add(R.id.frameLayout, TLProjectGuidanceFragment.newInstance(project.getStudent().getId())).commit();
         }
 
