@@ -78,11 +78,10 @@ public class BillAdapter extends BaseRecyclerViewAdapter<Bill> {
             }
 
             String keyword = "-";
-            // Needs a type name of at least three characters, otherwise substring throws
-            // StringIndexOutOfBoundsException, which the NullPointerException catch does not
-            // handle.
+            // Takes at most the first three characters of the type name; shorter names are
+            // used whole.
             if (bill.getBillType() != null)
-                keyword = bill.getBillType().getName().substring(0, 3);
+                keyword = bill.getBillType().getName().substring(0, Math.min(3, bill.getBillType().getName().length()));
 
             TextDrawable monoDrawable = TextDrawable.builder()
                     .beginConfig()
