@@ -56,10 +56,9 @@ public class BillChooseAdapter extends BaseRecyclerViewAdapter<Bill> {
                 viewHolder.llFinance.setBackgroundColor(ContextCompat.getColor(context, R.color.pure_white));
             }
 
-            // The result is discarded, but a type name shorter than three characters still throws
-            // here.
+            // The result is discarded; a type name shorter than three characters is taken whole.
             if (bill.getBillType() != null)
-                bill.getBillType().getName().substring(0, 3);
+                bill.getBillType().getName().substring(0, Math.min(3, bill.getBillType().getName().length()));
 
             String key = "";
             if (bill.getBillTo() != 0)
