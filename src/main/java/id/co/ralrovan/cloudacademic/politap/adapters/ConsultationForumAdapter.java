@@ -131,6 +131,9 @@ public class ConsultationForumAdapter extends BaseRecyclerViewAdapter<Consultati
             });
 
         } catch (NullPointerException e) {
+            ConsultationForumHolder consultationHolder = (ConsultationForumHolder) holder;
+            consultationHolder.llComments.setOnClickListener(null);
+            consultationHolder.flForum.setOnLongClickListener(null);
             Toast.makeText(context, "Data tidak ditemukan", Toast.LENGTH_SHORT).show();
         }
     }
