@@ -94,7 +94,7 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
             } else
                 appHolder.tvWorkEmail.setVisibility(View.GONE);
 
-            // When the show flag is false, visibility is not set at all, so a recycled row keeps
+            // When the show flag is false, the field is hidden so a recycled row does not keep
             // the state of the row it last showed.
             if (item.isShowEmail()) {
                 if (!Strings.isNullOrEmpty(item.getEmail())) {
@@ -102,7 +102,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
                     appHolder.tvPersonalEmail.setVisibility(View.VISIBLE);
                 } else
                     appHolder.tvPersonalEmail.setVisibility(View.GONE);
-            }
+            } else
+                appHolder.tvPersonalEmail.setVisibility(View.GONE);
 
             if (item.isShowHandPhone()) {
                 // A phone value of one character is treated as empty and hidden.
@@ -112,7 +113,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
                 } else {
                     appHolder.tvPhone.setVisibility(View.GONE);
                 }
-            }
+            } else
+                appHolder.tvPhone.setVisibility(View.GONE);
 
             if (item.isShowInterest()) {
                 if (item.getInterest() != null && !Strings.isNullOrEmpty(item.getInterest().getName())) {
@@ -120,7 +122,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
                     appHolder.tvInterest.setVisibility(View.VISIBLE);
                 } else
                     appHolder.tvInterest.setVisibility(View.GONE);
-            }
+            } else
+                appHolder.tvInterest.setVisibility(View.GONE);
 
             if (item.isShowHobby()) {
                 if (item.getHobby() != null && !Strings.isNullOrEmpty(item.getHobby().getName())) {
@@ -128,7 +131,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
                     appHolder.tvHobby.setVisibility(View.VISIBLE);
                 } else
                     appHolder.tvHobby.setVisibility(View.GONE);
-            }
+            } else
+                appHolder.tvHobby.setVisibility(View.GONE);
 
             // The city shows as "City - Province" when the province name is present, and as the
             // city name alone otherwise.
@@ -143,7 +147,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
                 } else {
                     appHolder.tvCity.setVisibility(View.GONE);
                 }
-            }
+            } else
+                appHolder.tvCity.setVisibility(View.GONE);
 
             // Menu labels are only added for actions that have data, and the switch below matches
             // on these exact strings. Renaming a label in one place without the other stops that
