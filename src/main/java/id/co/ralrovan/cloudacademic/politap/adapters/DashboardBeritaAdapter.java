@@ -66,12 +66,15 @@ public class DashboardBeritaAdapter extends BaseRecyclerViewAdapter<Announcement
                     mListener.onBeritaClick(item,(DashboardBeritaHolder) holder, position);
                 }
             });
-            // A null image throws here and is swallowed. An empty image loads nothing, so a
-            // recycled row can keep the old picture.
+            // A null image throws here and is swallowed. An empty image shows the default gallery
+            // icon, as a new row does.
             if (!item.getImage().isEmpty()) {
                 Glide.with(context).load(urlImg + item.getImage())
                         .error(R.drawable.ic_menu_gallery)
                         .into(appHolder.imgBerita);
+            } else {
+                Glide.clear(appHolder.imgBerita);
+                appHolder.imgBerita.setImageResource(R.drawable.ic_menu_gallery);
             }
         } catch (NullPointerException e) {
 
