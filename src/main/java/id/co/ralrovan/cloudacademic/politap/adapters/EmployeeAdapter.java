@@ -106,8 +106,8 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                 employeeHolder.tvEmail.setVisibility(View.GONE);
             }
 
-            // Visibility is set only when the flag is on; with it off, the view keeps whatever the
-            // holder's previous binding left.
+            // With the flag off, the view is hidden so a recycled holder cannot keep showing the
+            // previous binding's value.
             if (item.isShowEmail()) {
                 if (!Strings.isNullOrEmpty(item.getEmail())) {
                     employeeHolder.tvPersonalEmail.setGravity(Gravity.CENTER_VERTICAL);
@@ -117,6 +117,8 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                 } else {
                     employeeHolder.tvPersonalEmail.setVisibility(View.GONE);
                 }
+            } else {
+                employeeHolder.tvPersonalEmail.setVisibility(View.GONE);
             }
 
             if (item.isShowHandPhone()) {
@@ -129,6 +131,8 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                 } else {
                     employeeHolder.tvPhone.setVisibility(View.GONE);
                 }
+            } else {
+                employeeHolder.tvPhone.setVisibility(View.GONE);
             }
 
             // The grade section of the shared item layout is always hidden in this list.
