@@ -66,6 +66,7 @@ public class EventAdapter extends BaseRecyclerViewAdapter<Event> {
 
                 eventHolder.tvPostHeader.setText(event.getUser().getName());
             } else {
+                Glide.clear(eventHolder.imgThumb);
                 eventHolder.imgThumb.setImageResource(R.drawable.ic_user_unknown);
                 eventHolder.tvPostHeader.setText("Administrator");
             }
