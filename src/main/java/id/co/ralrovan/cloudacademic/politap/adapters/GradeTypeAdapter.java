@@ -62,8 +62,8 @@ public class GradeTypeAdapter extends BaseRecyclerViewAdapter<GradeType>  {
                 GradeTypeAdapter gradeTypeAdapter = new GradeTypeAdapter(item.getGradeTypes());
                 viewHolder.rvSubGradeType.setAdapter(gradeTypeAdapter);
 
-                // The click listener is only set when there are children, but a recycled holder
-                // keeps any listener from an earlier bind.
+                // The click listener is only set when there are children; a row without children
+                // clears any listener from an earlier bind.
                 viewHolder.llMainContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -77,6 +77,7 @@ public class GradeTypeAdapter extends BaseRecyclerViewAdapter<GradeType>  {
                 });
             } else {
                 viewHolder.llSubGradeType.setVisibility(View.GONE);
+                viewHolder.llMainContent.setOnClickListener(null);
             }
         } catch (NullPointerException ex) {
             // Any null field in the item stops the bind partway and shows a short "data not found"
