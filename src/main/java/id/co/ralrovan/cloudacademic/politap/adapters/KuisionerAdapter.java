@@ -95,9 +95,13 @@ public class KuisionerAdapter extends
                 });
                 radioGroup.addView(rdbtn);
             }
-            // A new container is added on each bind without removing earlier ones, so a recycled
-            // row collects another set of answer buttons.
+            // The container from an earlier bind is removed before the new one is added, so a
+            // recycled row shows one set of answer buttons.
             linearLayout.addView(radioGroup);
+            View oldMenu = holder.linearLayoutMenu.findViewById(BOTTOM_ID);
+            if (oldMenu != null) {
+                holder.linearLayoutMenu.removeView(oldMenu);
+            }
             //menambah menu ke item rescyclerview
             holder.linearLayoutMenu.addView(linearLayout);
         } catch (NullPointerException ex) {
