@@ -71,6 +71,11 @@ public class PaymentDepositAdapter extends BaseRecyclerViewAdapter<Bill> {
             mHolder.tvNominal.setText(kursIndonesia.format(item.getAmount()));
             // Reset before listeners are attached, so this write reaches neither the new watcher
             // nor the listener.
+            if (mHolder.totalWatcher != null) {
+                mHolder.etTotal.removeTextChangedListener(mHolder.totalWatcher);
+            }
+            mHolder.ckTagihan.setOnCheckedChangeListener(null);
+            mHolder.ckTagihan.setChecked(false);
             mHolder.etTotal.setText("0");
 
             // Checking hands the row to the listener; unchecking writes "0", which also fires the
@@ -86,9 +91,8 @@ public class PaymentDepositAdapter extends BaseRecyclerViewAdapter<Bill> {
                 }
             });
 
-            // Watchers are added on every bind and never removed, so a recycled row fires each
-            // watcher it was ever given.
-            mHolder.etTotal.addTextChangedListener(new TextWatcher() {
+            // The watcher is kept on the holder so the next bind removes it before adding its own.
+            mHolder.totalWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after){
                     mListener.onBillBeforeChange(item,mHolder,position);
@@ -108,7 +112,8 @@ public class PaymentDepositAdapter extends BaseRecyclerViewAdapter<Bill> {
                     }
 
                 }
-            });
+            };
+            mHolder.etTotal.addTextChangedListener(mHolder.totalWatcher);
 
 
 
@@ -147,6 +152,7 @@ public class PaymentDepositAdapter extends BaseRecyclerViewAdapter<Bill> {
         @Bind(R.id.tvNominal)public TextView tvNominal;
         @Bind(R.id.etTotal)public EditText etTotal;
         @Bind(R.id.llTagihanDeposit)public LinearLayout llTagihanDeposit;
+        private TextWatcher totalWatcher;
 
         public PaymentDepositHolder(View itemView) {
             super(itemView);
