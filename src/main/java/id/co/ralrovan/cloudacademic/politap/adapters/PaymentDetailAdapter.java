@@ -51,9 +51,9 @@ public class PaymentDetailAdapter extends BaseRecyclerViewAdapter<PaymentDetail>
             }else{
                 mHolder.llFinance.setBackgroundColor(ContextCompat.getColor(context,R.color.pure_white));
             }
-            // Log.d rejects a null message, so a null status throws here and skips the rest of the
-            // row.
-            Log.d("cek status",item.getIslunas());
+            // Log.d rejects a null message, so a null status is logged as the text "null" and the
+            // rest of the row is still bound.
+            Log.d("cek status","" + item.getIslunas());
 
 
             // The icon shows the first three characters of the bill type id, e.g. "SPP01" gives
