@@ -77,6 +77,7 @@ public class ProjectAdapter extends BaseRecyclerViewAdapter<Project> {
                 // With no photo path, a default icon chosen by gender is used, and no network load
                 // is made.
                 int defaultIcon = Person.getDefaultIcon(item.getStudent().getGender());
+                Glide.clear(projectHolder.imgThumb);
                 projectHolder.imgThumb.setImageResource(defaultIcon);
             }
 
