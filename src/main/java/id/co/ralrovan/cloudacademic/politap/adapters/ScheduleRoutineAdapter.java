@@ -73,8 +73,7 @@ public class ScheduleRoutineAdapter extends BaseRecyclerViewAdapter<Teaching> {
                 itemHolder.tvDateOrDay.setVisibility(View.GONE);
             }
 
-            // A group without a subject shows "-" and hides the group name; the code label is not
-            // cleared, so a recycled holder may keep an older value.
+            // A group without a subject shows "-", clears the code label and hides the group name.
             if (item.getStudentGroup().getSubject() != null) {
                 String subject = item.getStudentGroup().getSubject().getName();
                 String subject_code = item.getStudentGroup().getSubject().getCredit() + " sks" + " - " +item.getStudentGroup().getSubject().getSubjectId();
@@ -84,6 +83,7 @@ public class ScheduleRoutineAdapter extends BaseRecyclerViewAdapter<Teaching> {
                 itemHolder.tvCredit.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.tvSchedule.setText("-");
+                itemHolder.tvCodeSchedule.setText("");
                 itemHolder.tvCredit.setVisibility(View.GONE);
             }
 
