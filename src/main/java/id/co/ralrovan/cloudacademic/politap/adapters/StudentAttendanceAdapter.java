@@ -189,6 +189,7 @@ public class StudentAttendanceAdapter extends BaseRecyclerViewAdapter<Student> {
         } catch (
                 NullPointerException ex
                 ) {
+            ((StudentAttendanceHolder) holder).spAttendance.setOnItemSelectedListener(null);
             // A NullPointerException anywhere in binding stops filling this row and shows a toast
             // instead of propagating.
             Toast.makeText(context, "Data tidak ditemukan", Toast.LENGTH_SHORT).show();
