@@ -107,6 +107,8 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                 } else {
                     studentHolder.tvPersonalEmail.setVisibility(View.GONE);
                 }
+            } else {
+                studentHolder.tvPersonalEmail.setVisibility(View.GONE);
             }
 
             // phone is only shown when the student allows it
@@ -120,6 +122,8 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                 } else {
                     studentHolder.tvPhone.setVisibility(View.GONE);
                 }
+            } else {
+                studentHolder.tvPhone.setVisibility(View.GONE);
             }
 
             // The grade section of the item_user layout is always hidden in this list.
@@ -132,20 +136,22 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         // "Diskusi" is always the first entry. SMS and call appear only when a
-                        // phone number exists, and e-mail only when a personal address exists.
+                        // phone number exists, and e-mail only when a personal address exists
+                        // and the student allows it to be shown.
                         final List<String> menuItem = new ArrayList<String>();
                         menuItem.add("Diskusi");
                         if (!Strings.isNullOrEmpty(item.getPhone())) {
                             menuItem.add("SMS / Pesan");
                             menuItem.add("Telephone");
                         }
-                        if (!Strings.isNullOrEmpty(item.getEmail())) {
+                        if (item.isShowEmail() && !Strings.isNullOrEmpty(item.getEmail())) {
                             menuItem.add("E-Mail");
                         }
                         final UserActionListAdapter items = new UserActionListAdapter(context, R.layout.user_action_list, menuItem, 1);
-                        // With no phone and no e-mail, the only option would be discussion, so the
-                        // consultation screen opens directly and no dialog is shown.
-                        if (Strings.isNullOrEmpty(item.getPhone()) && Strings.isNullOrEmpty(item.getEmail())) {
+                        // With no phone and no e-mail offered, the only option would be
+                        // discussion, so the consultation screen opens directly and no dialog is
+                        // shown.
+                        if (menuItem.size() == 1) {
                             Gson gson = new Gson();
                             Intent intent=new Intent(context,ListConsultationActivity.class);
                             // The student travels to the consultation screen as JSON under the
@@ -192,11 +198,15 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                                             // fills in the dialer and does not place the call.
                                             Uri uri = Uri.parse("smsto:" + item.getPhone());
                                             Intent intentMessage = new Intent(Intent.ACTION_SENDTO, uri);
-                                            context.startActivity(intentMessage);
+                                            if (intentMessage.resolveActivity(context.getPackageManager()) != null) {
+                                                context.startActivity(intentMessage);
+                                            }
                                             break;
                                         case 2:
                                             Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getPhone()));
-                                            context.startActivity(intentCall);
+                                            if (intentCall.resolveActivity(context.getPackageManager()) != null) {
+                                                context.startActivity(intentCall);
+                                            }
                                             break;
                                         case 3:
                                             Intent intentEmailK = new Intent(Intent.ACTION_SENDTO);
