@@ -145,9 +145,9 @@ public class StudentKRSAdapter extends BaseRecyclerViewAdapter<StudentGroup> {
                         }
                     }
                     krsHolder.tvLecture.setText(Strings.join(listEmployeesName, "\n"));
+                    krsHolder.tvLecture.setVisibility(View.VISIBLE);
                 } else {
-                    // Once hidden, tvLecture is never made visible again in this method, so a
-                    // recycled holder can stay hidden for a row that has lecturers.
+                    // tvLecture is hidden here and shown again above for a row that has lecturers.
                     krsHolder.tvLecture.setVisibility(View.GONE);
                 }
                 if (item.getSchedules() != null && item.getSchedules().size() > 0) {
@@ -211,7 +211,7 @@ public class StudentKRSAdapter extends BaseRecyclerViewAdapter<StudentGroup> {
                 }
 
                 // mark the group when one of its schedules overlaps an already taken schedule
-                if (krsHolder.tvStatus.getVisibility() != View.VISIBLE) {
+                if (krsHolder.tvStatus.getVisibility() != View.VISIBLE && item.getSchedules() != null) {
                     for (int j = 0; j < item.getSchedules().size(); j++) {
                         try {
                             if (item.getSchedules().get(j).getStartTime() != null &&
@@ -219,16 +219,13 @@ public class StudentKRSAdapter extends BaseRecyclerViewAdapter<StudentGroup> {
                                 long startTimeSubject = timeFormatter.parse(item.getSchedules().get(j).getStartTime()).getTime();
                                 long endTimeSubject = timeFormatter.parse(item.getSchedules().get(j).getEndTime()).getTime();
                                 for (int k = 0; k < takenDay.size(); k++) {
-                                    // Two ranges overlap here when either endpoint of the group
-                                    // lies within a taken range, inclusive. For example,
-                                    // 08:00–10:00 against a taken 10:00–12:00 counts as a
-                                    // conflict. A group that fully encloses a taken range, such as
-                                    // 07:00–13:00, is not detected.
+                                    // Two ranges overlap here when each starts before the other
+                                    // ends. Ranges that only touch, such as 08:00–10:00 against a
+                                    // taken 10:00–12:00, do not conflict. A group that fully
+                                    // encloses a taken range, such as 07:00–13:00, is detected.
                                     if (takenDay.get(k) == item.getSchedules().get(j).getDay() &&
-                                            ((startTimeSubject >= takenScheduleStartTime.get(k) &&
-                                            startTimeSubject <= takenScheduleEndTime.get(k)) ||
-                                            (endTimeSubject >= takenScheduleStartTime.get(k) &&
-                                                    endTimeSubject <= takenScheduleEndTime.get(k)))) {
+                                            startTimeSubject < takenScheduleEndTime.get(k) &&
+                                            endTimeSubject > takenScheduleStartTime.get(k)) {
                                         isTaken = true;
                                         krsHolder.tvStatus.setText("Ket : Sudah Ada Jadwal");
                                         krsHolder.tvStatus.setVisibility(View.VISIBLE);
