@@ -131,8 +131,8 @@ public class TeachingAdapter extends BaseRecyclerViewAdapter<Teaching> {
             // This is checked again on every bind so non-students never reach studentStudyPlan,
             // which is null for them.
             if (SessionManager.getInstance(context).getDefaultRoleId().equals(Role.ROLE_STUDENT)) {
-                // The button is only touched when the meeting has no testimonials; with
-                // testimonials present its visibility is left as the recycled holder had it.
+                // The button can show only when the meeting has no testimonials; with
+                // testimonials present it is hidden.
                 if (item.getTestimonials() == null || item.getTestimonials().size() == 0) {
                     // Only the plan leader can add an impression, and only for a meeting whose
                     // status is "Selesai", compared without regard to case.
@@ -201,6 +201,8 @@ public class TeachingAdapter extends BaseRecyclerViewAdapter<Teaching> {
                     } else {
                         holder.btAddStudentImpression.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.btAddStudentImpression.setVisibility(View.GONE);
                 }
             }
         } catch (NullPointerException e) {
