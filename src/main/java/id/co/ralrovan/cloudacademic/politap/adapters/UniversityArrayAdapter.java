@@ -89,8 +89,8 @@ public class UniversityArrayAdapter extends ArrayAdapter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 if (constraint != null) {
-                    // The suggestion list is reused, so the published results point to the same
-                    // list that the next filter pass clears.
+                    // The suggestion list is reused, so the published results are a copy that the
+                    // next filter pass does not touch.
                     universities_Suggestion.clear();
                     for (University university : universities_All) {
                         if (university.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -98,7 +98,7 @@ public class UniversityArrayAdapter extends ArrayAdapter {
                         }
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = universities_Suggestion;
+                    filterResults.values = new ArrayList<>(universities_Suggestion);
                     filterResults.count = universities_Suggestion.size();
                     return filterResults;
                 } else {
