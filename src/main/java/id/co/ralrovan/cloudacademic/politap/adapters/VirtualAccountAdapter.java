@@ -46,7 +46,12 @@ public class VirtualAccountAdapter extends BaseRecyclerViewAdapter<VirtualAccoun
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A missing bank or another null leaves the rest of the card unset and shows no message.
+        // A missing bank or another null leaves the rest of the card blank and shows no message.
+        VirtualAccountHolder resetHolder = (VirtualAccountHolder) holder;
+        resetHolder.tvVirtualAccount.setText("");
+        resetHolder.tvBankVa.setText("");
+        resetHolder.tvNominalVa.setText("");
+        resetHolder.tvExpired.setText("");
         try {
             final VirtualAccount item = items.get(position);
             VirtualAccountHolder itemHolder = (VirtualAccountHolder) holder;
