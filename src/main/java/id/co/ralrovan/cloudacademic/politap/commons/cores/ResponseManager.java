@@ -91,7 +91,7 @@ public class ResponseManager {
 
             List<Object> objects = new ArrayList<>();
 
-            if (!Strings.isNullOrEmpty(getData())) {
+            if (!Strings.isNullOrEmpty(value) && !value.equals("null")) {
                 JsonArray jsonArray = new JsonParser().parse(value).getAsJsonArray();
                 for (JsonElement jsonElement : jsonArray) {
                     objects.add(GsonFormatter.basic().fromJson(jsonElement, classOfT));
