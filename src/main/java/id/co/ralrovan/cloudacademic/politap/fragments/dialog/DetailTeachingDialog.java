@@ -215,14 +215,14 @@ public class DetailTeachingDialog extends DialogFragment
 					tvStatus.setVisibility(View.GONE);
 				}
 				if (sessionManager.getDefaultRoleId().equals(Role.ROLE_LECTURE)) {
-					// Unlike the first pass there is no null guard here, so a lecturer viewing a
-					// meeting with a null status throws.
-					if (teaching.getStatus().equalsIgnoreCase("Dimulai")) {
+					// A null status matches neither "Dimulai" nor "Selesai" and takes the last
+					// branch.
+					if ("Dimulai".equalsIgnoreCase(teaching.getStatus())) {
 						btn_mulai.setVisibility(View.GONE);
 						btn_showqr.setVisibility(View.VISIBLE);
 						btn_absensi.setVisibility(View.VISIBLE);
 						btn_setselesai.setVisibility(View.VISIBLE);
-					} else if (teaching.getStatus().equalsIgnoreCase("Selesai")) {
+					} else if ("Selesai".equalsIgnoreCase(teaching.getStatus())) {
 						btn_mulai.setVisibility(View.GONE);
 						btn_showqr.setVisibility(View.VISIBLE);
 						btn_setselesai.setVisibility(View.GONE);
@@ -373,8 +373,8 @@ public class DetailTeachingDialog extends DialogFragment
 
 	// Finishes the class directly when plan and material are filled, otherwise asks for them first
 	private void cekPerkuliahan(){
-		// Both texts must be non-empty to finish directly; a null plan or material throws here.
-		if (!teaching.getMaterialPlan().isEmpty() && !teaching.getMaterial().isEmpty()){
+		// Both texts must be non-empty to finish directly; a null plan or material counts as empty.
+		if (!Strings.isNullOrEmpty(teaching.getMaterialPlan()) && !Strings.isNullOrEmpty(teaching.getMaterial())){
 			setClassDone(true, String.valueOf(teaching.getId()));
 		}
 		else{
