@@ -38,6 +38,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Full-screen dialog that lets the user spread their deposit over selected bills and submit the
@@ -136,8 +137,8 @@ public class PaymentDepositDialog extends DialogFragment {
             // toString on a JSON string keeps its quotes, so they are stripped to get the bare ID.
             String id = el.getAsJsonObject().get("idtagihan").toString().replace("\"", "");
 
-            // A substring match: ID "12" also matches a "tagihan" holding "123".
-            if (tagihan.contains(id)) {
+            // A whole-token match: ID "12" does not match a "tagihan" holding only "123".
+            if (Pattern.compile("(^|\\W)" + Pattern.quote(id) + "(\\W|$)").matcher(tagihan).find()) {
                 bills.add(GsonFormatter.basic().fromJson(el, Bill.class));
             }
         }
@@ -161,17 +162,25 @@ public class PaymentDepositDialog extends DialogFragment {
                 }
 
                 try {
-                    // Replaces the entry at this position, if there is one, so each row keeps one
-                    // "idtagihan:amount" entry; a position beyond the list end throws on add.
-                    if (!checkedBill.get(position).isEmpty()) {
-                        checkedBill.remove(position);
+                    // Replaces the entry for this bill, if there is one, so each row keeps one
+                    // "idtagihan:amount" entry.
+                    for (int i = checkedBill.size() - 1; i >= 0; i--) {
+                        if (checkedBill.get(i).startsWith(bill.getIdtagihan() + ":")) {
+                            checkedBill.remove(i);
+                        }
                     }
                 }catch (IndexOutOfBoundsException e) {
 
                 }
                 // Entries go in as "id:amount", and checkedBill.toString() later sends them as
                 // "[id:amount, ...]".
-                checkedBill.add(position, bill.getIdtagihan()+":"+Integer.parseInt(view.etTotal.getText().toString()));
+                checkedBill.add(bill.getIdtagihan()+":"+Integer.parseInt(view.etTotal.getText().toString()));
+                // The sum is taken again from the entries, so a row bound again after scrolling,
+                // whose field is reset to "0" with no watcher, is not counted twice.
+                depositbayar = 0;
+                for (String entry : checkedBill) {
+                    depositbayar += Integer.parseInt(entry.substring(entry.lastIndexOf(':') + 1));
+                }
 
                 tvSubTitleValue.setText(total+"\n"+kursIndonesia.format(Double.parseDouble(String.valueOf(depositbayar))));
             }
