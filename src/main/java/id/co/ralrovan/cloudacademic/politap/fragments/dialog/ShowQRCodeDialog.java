@@ -58,6 +58,7 @@ public class ShowQRCodeDialog extends DialogFragment{
     }
 
     private Dialog dg;
+    private Handler handler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class ShowQRCodeDialog extends DialogFragment{
         subject = getArguments().getString("subject");
         tvKelas.setText(subject + " (Pertemuan ke-" +meetingTo+")");
         tvWaktu.setText(date);
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Regenerate the QR code every 10 seconds so the embedded timestamp stays fresh
         Runnable r = new Runnable() {
             public void run() {
@@ -88,6 +89,13 @@ public class ShowQRCodeDialog extends DialogFragment{
         };
         handler.postDelayed(r, 500);
         return dg;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
