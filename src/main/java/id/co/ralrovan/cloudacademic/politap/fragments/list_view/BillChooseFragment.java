@@ -395,10 +395,13 @@ public class BillChooseFragment extends RecyclerViewFragment<Bill> {
         activity.getSupportFragmentManager().executePendingTransactions();
         depositDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialognya) {
+                // A completed payment clears the ticked set before the reload, so the total starts
+                // again from zero; closing the dialog without paying keeps both.
+                if (depositDialog.getDepositDigunakan() > 0) {
+                    checkedBill.clear();
+                    nakhir = 0;
+                }
                 onRefresh();
-                // Takes off the deposit the dialog reports as used, e.g. 500000 total minus 200000
-                // used leaves 300000.
-                nakhir = nakhir - depositDialog.getDepositDigunakan();
                 tvNominalTotal.setText(kursIndonesia.format(nakhir));
                 depositDialog.dismiss();
             }
