@@ -142,6 +142,8 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
         String[] listItem = data.split("-");
         periodId = listItem[0];
         onRefresh = "N";
+        showKHS = false;
+        validationKHS();
         getDataPeriode(periodId);
 
     }
@@ -172,12 +174,16 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
 
         String[] listItem = data.split("-");
         periodId = listItem[0];
+        showKHS = false;
         validationKHS();
         getDataPeriode(periodId);
 
     }
     public void validationKHS() {
 
+        // Every caller starts a new load beside this validation, so a list shown empty before it
+        // no longer asks for a second load, which could overlap the new one.
+        shownEmpty = false;
         RequestQueryAsyncTask requestQueryAsyncTask = new RequestQueryAsyncTask(progressBar) {
             private StudyRepository studyRepository;
             @Override
