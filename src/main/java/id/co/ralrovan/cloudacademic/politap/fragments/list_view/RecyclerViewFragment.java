@@ -115,8 +115,8 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
     protected ActiveRecord activeRecord;
 
     /**
-     * The layout manager is made here, before the view exists, so setCustomView and the pagination
-     * helper share this one instance.
+     * The layout manager is made here and again for each new view, so setCustomView and the
+     * pagination helper share one instance.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -134,6 +134,7 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
         super.onCreateView(inflater, container, savedInstanceState);
         fragmentView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         ButterKnife.bind(this, fragmentView);
+        layoutManager = new LinearLayoutManager(activity);
         setHasOptionsMenu(true);
         setCustomView();
         setOnScroll();
@@ -328,9 +329,9 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
                 partialRecyclerView.onScroll();
             }
         } else {
-            // The range count is the size of the fetched page, not the number of rows actually
-            // added, so skipped duplicates still count toward it.
-            adapter.notifyItemRangeChanged(posstart, resultList.size());
+            // The range count is the number of rows actually added, so skipped duplicates do not
+            // count toward it.
+            adapter.notifyItemRangeInserted(posstart, getList().size() - posstart);
         }
     }
 
@@ -364,11 +365,14 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
     }
 
     /**
-     * The row is removed by position, so pos must still match the list at this point. A full
+     * The row at pos in the adapter is removed from the list and from the adapter's own rows (a
+     * copy while a search filter is on), so pos must still match the adapter at this point. A full
      * reload with the progress bar follows after the removal.
      */
     protected void setResultAfterDelete(int pos) {
-        getList().remove(pos);
+        Object removed = adapter.getItem(pos);
+        getList().remove(removed);
+        adapter.getItems().remove(removed);
         adapter.notifyItemRemoved(pos);
         if (getList().size() > 0) {
             adapter.notifyItemChanged(pos);
@@ -457,6 +461,9 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
      */
     protected void getDataPeriode(String id) {
         paramPeriodeId = id;
+        if (partialRecyclerView != null) {
+            partialRecyclerView.reset();
+        }
         if (swipeMain.isRefreshing()) {
             loadTimeline(false);
         } else {
