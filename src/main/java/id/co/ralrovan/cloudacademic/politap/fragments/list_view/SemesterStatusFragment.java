@@ -1,5 +1,6 @@
 package id.co.ralrovan.cloudacademic.politap.fragments.list_view;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -17,12 +18,15 @@ public class SemesterStatusFragment extends RecyclerViewFragment<Guardianship> {
     protected String nim = null;
 
     /**
-     * nim is stored in a field, not in the arguments bundle. If the system recreates this fragment
-     * through its no-argument constructor, nim is null again when the request runs.
+     * nim is stored in a field and in the arguments bundle, so it can be read back when the system
+     * recreates this fragment through its no-argument constructor.
      */
     public static SemesterStatusFragment newInstance(String nim) {
         SemesterStatusFragment fragment = new SemesterStatusFragment();
         fragment.nim = nim;
+        Bundle args = new Bundle();
+        args.putString("nim", nim);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,8 +44,11 @@ public class SemesterStatusFragment extends RecyclerViewFragment<Guardianship> {
 
     @Override
     protected List<Guardianship> setRequestTimeline(int page, String keyword) {
-        // The request uses whatever nim holds at load time; it is null if newInstance was not
-        // used.
+        // The request uses whatever nim holds at load time, read from the arguments if the field
+        // is empty; it is null if newInstance was not used.
+        if (nim == null && getArguments() != null) {
+            nim = getArguments().getString("nim");
+        }
         return ((StudyRepository) repository).getStudentStatus(nim);
     }
 
