@@ -222,9 +222,8 @@ public class TeachingFragment extends RecyclerViewFragment<Teaching> {
 
             @Override
             protected ApplicationSystem callbackStatus() {
-                // Status is read from the fragment's repository, while the request goes through
-                // the separate studyRepository made above.
-                return repository.getSystem();
+                // Status is read from the same studyRepository the request goes through.
+                return studyRepository.getSystem();
             }
 
             @Override
