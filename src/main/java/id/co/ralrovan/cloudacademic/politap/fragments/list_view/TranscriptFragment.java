@@ -1,5 +1,6 @@
 package id.co.ralrovan.cloudacademic.politap.fragments.list_view;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -19,9 +20,12 @@ public class TranscriptFragment extends RecyclerViewFragment<Guardianship> {
 
     public static TranscriptFragment newInstance(String nim) {
         TranscriptFragment fragment = new TranscriptFragment();
-        // nim is stored in a field, not in the arguments Bundle, so it is lost if the system
-        // re-creates the fragment and then stays null.
+        // nim is also stored in the arguments Bundle, so it is kept if the system
+        // re-creates the fragment.
         fragment.nim = nim;
+        Bundle args = new Bundle();
+        args.putString("nim", nim);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,6 +48,8 @@ public class TranscriptFragment extends RecyclerViewFragment<Guardianship> {
 
     @Override
     protected List<Guardianship> setRequestTimeline(int page, String keyword) {
+        if (nim == null && getArguments() != null)
+            nim = getArguments().getString("nim");
         Guardianship transcript = ((StudyRepository) repository).getTranscript(nim);
         List<Guardianship> list = new ArrayList<>();
         // A missing transcript gives an empty list, so the empty-state text is shown instead of an
