@@ -110,9 +110,8 @@ public class UserRepository extends Repository {
     }
 
     public User getById(int id) {
-        // Built with Role as the type and no model class, while the method's declared return type
-        // is User.
-        requestQuery = new RequestQueryFactory<Role>("user/detail/" + id)
+        // Built with User as the type and model class, matching the method's declared return type.
+        requestQuery = new RequestQueryFactory<User>("user/detail/" + id, User.class)
                 .token(token)
                 .build();
         return (User) requestQuery.getOne();
