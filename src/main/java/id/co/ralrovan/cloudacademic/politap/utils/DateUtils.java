@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -113,8 +114,10 @@ public class DateUtils {
      * Matches weekday names only, so dates exactly a week apart also count as the same day.
      */
     public static boolean isSameDay(long firstTimestamp,long comparedTimestamp){
-        String first = dayFormatter.format(new Date(firstTimestamp + (DateUtils.ONE_HOUR * 7)));
-        String compared = dayFormatter.format(new Date(comparedTimestamp + (DateUtils.ONE_HOUR * 7)));
+        SimpleDateFormat utcDayFormatter = new SimpleDateFormat("EEEE", Locale.US);
+        utcDayFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String first = utcDayFormatter.format(new Date(firstTimestamp + (DateUtils.ONE_HOUR * 7)));
+        String compared = utcDayFormatter.format(new Date(comparedTimestamp + (DateUtils.ONE_HOUR * 7)));
         return first.equals(compared);
     }
 }
