@@ -180,6 +180,15 @@ public class ScheduleUtils{
                 // Runs on AsyncTask's default serial executor, after the fetch has finished.
                 new GoogleCalendarSync().execute(context);
             }
+
+            @Override
+            public void afterCallbackRequest() {
+                // Only a successful fetch goes on to GoogleCalendarSync, which dismisses the
+                // dialog; a failed or offline fetch dismisses it here.
+                if (showProgress && (getSystem() == null || getSystem().getCode() != 0)) {
+                    progress.dismiss();
+                }
+            }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
