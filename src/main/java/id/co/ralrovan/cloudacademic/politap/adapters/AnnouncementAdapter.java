@@ -76,6 +76,7 @@ public class AnnouncementAdapter extends BaseRecyclerViewAdapter<Announcement> {
                 Glide.with(context).load(image_url).placeholder(R.drawable.ic_user_unknown).dontAnimate().signature(new StringSignature(String.valueOf(item.getUser().getUpdatedAt()))).error(R.drawable.ic_user_unknown).into(holderAdapter.imgThumb);
                 holderAdapter.tvPostHeader.setText(item.getUser().getName());
             } else {
+                Glide.clear(holderAdapter.imgThumb);
                 holderAdapter.imgThumb.setImageResource(R.drawable.ic_user_unknown); //default image
                 holderAdapter.tvPostHeader.setText("Administrator");
             }

@@ -64,6 +64,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<ForumComment> {
                         .into(viewHolder.imgThumb);
                 viewHolder.tvName.setText(comment.getUser().getName());
             } else {
+                Glide.clear(viewHolder.imgThumb);
                 viewHolder.imgThumb.setImageResource(R.drawable.ic_user_unknown);
                 viewHolder.tvName.setText("[Unknown]");
             }

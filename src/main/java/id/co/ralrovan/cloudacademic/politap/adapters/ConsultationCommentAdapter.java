@@ -88,6 +88,7 @@ public class ConsultationCommentAdapter extends BaseRecyclerViewAdapter<Consulta
             else{
                 // Sender codes other than E or S, in any case, get the fixed unknown icon and
                 // label.
+                Glide.clear(commentHolder.imgThumb);
                 commentHolder.imgThumb.setImageResource(R.drawable.ic_user_unknown);
                 commentHolder.tvName.setText("[Unknown]");
             }

@@ -88,6 +88,7 @@ public class ConsultationForumAdapter extends BaseRecyclerViewAdapter<Consultati
                 consultationHolder.tvPostHeader.setText(item.getStudent().getName());
             }
             else{
+                Glide.clear(consultationHolder.imgThumb);
                 consultationHolder.imgThumb.setImageResource(R.drawable.ic_user_unknown);
                 consultationHolder.tvPostHeader.setText("[Unknown]");
             }

@@ -83,6 +83,7 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
             } else {
                 // When there is no photo, the row falls back to a gender-based icon from Person.
                 int iconRes = Person.getDefaultIcon(item.getGender());
+                Glide.clear(appHolder.imgThumb);
                 appHolder.imgThumb.setImageResource(iconRes);
             }
             appHolder.tvName.setText(item.getName());

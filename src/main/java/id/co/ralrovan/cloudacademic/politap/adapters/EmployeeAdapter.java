@@ -89,7 +89,7 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                         .error(defaultIcon)
                         .placeholder(defaultIcon)
                         .into(employeeHolder.imgThumb);
-            } else { employeeHolder.imgThumb.setImageResource(defaultIcon);}
+            } else { Glide.clear(employeeHolder.imgThumb); employeeHolder.imgThumb.setImageResource(defaultIcon);}
 
             employeeHolder.tvEmployeeType.setText(item.getEmployeeType());
             employeeHolder.tvEmployeeType.setVisibility(View.VISIBLE);

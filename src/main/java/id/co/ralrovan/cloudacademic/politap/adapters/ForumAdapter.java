@@ -72,6 +72,7 @@ public class ForumAdapter extends BaseRecyclerViewAdapter<Forum> {
                         .into(forumHolder.imgThumb);
                 forumHolder.tvPostHeader.setText(forum.getUser().getName());
             } else {
+                Glide.clear(forumHolder.imgThumb);
                 forumHolder.imgThumb.setImageResource(R.drawable.ic_user_unknown);
                 forumHolder.tvPostHeader.setText("[Unknown]");
             }

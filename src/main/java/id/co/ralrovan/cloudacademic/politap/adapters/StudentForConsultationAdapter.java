@@ -82,6 +82,7 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                         .into(studentHolder.imgThumb);
             } else {
                 int defResource = Person.getDefaultIcon(item.getGender());
+                Glide.clear(studentHolder.imgThumb);
                 studentHolder.imgThumb.setImageResource(defResource);
             }
 

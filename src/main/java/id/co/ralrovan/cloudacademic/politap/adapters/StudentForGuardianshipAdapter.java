@@ -77,6 +77,7 @@ public class StudentForGuardianshipAdapter extends BaseRecyclerViewAdapter<Stude
             } else
             {
                 int defaultIconResId = Person.getDefaultIcon(item.getGender());
+                Glide.clear(studentHolder.imgThumb);
                 studentHolder.imgThumb.setImageResource(defaultIconResId);
             }
             studentHolder.tvName.setText(item.getName());

@@ -86,6 +86,7 @@ public class StudentForParentAdapter extends BaseRecyclerViewAdapter<Student>
                       .into(h.imgThumb);
             } else
             {
+                Glide.clear(h.imgThumb);
                 h.imgThumb.setImageResource(defaultIconResId);
             }
 

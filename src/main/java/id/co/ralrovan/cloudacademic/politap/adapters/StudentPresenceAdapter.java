@@ -69,6 +69,7 @@ public class StudentPresenceAdapter extends BaseRecyclerViewAdapter<StudentStudy
                         .into(studentHolder.imgThumb);
             } else {
                 int defaultIcon = Person.getDefaultIcon(item.getStudent().getGender());
+                Glide.clear(studentHolder.imgThumb);
                 studentHolder.imgThumb.setImageResource(defaultIcon);
             }
 
