@@ -240,7 +240,8 @@ public class ContactAdapter extends BaseRecyclerViewAdapter<Contact> {
         builder.setPositiveButton("Saya mengerti", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                context.startActivity(intent);
+                if (intent.resolveActivity(context.getPackageManager()) != null)
+                    context.startActivity(intent);
             }
         });
         builder.setNegativeButton("Batal", new DialogInterface.OnClickListener() {

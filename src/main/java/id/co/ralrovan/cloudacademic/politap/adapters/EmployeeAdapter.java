@@ -267,7 +267,8 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
         alert.setPositiveButton("Saya mengerti", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                context.startActivity(actionIntent);
+                if (actionIntent.resolveActivity(context.getPackageManager()) != null)
+                    context.startActivity(actionIntent);
             }
         });
 
