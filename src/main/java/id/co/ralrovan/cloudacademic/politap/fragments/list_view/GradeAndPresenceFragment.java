@@ -44,6 +44,9 @@ public class GradeAndPresenceFragment extends RecyclerViewFragment<StudentStudyP
     public static GradeAndPresenceFragment newInstance(String nim) {
         GradeAndPresenceFragment gradeAndPresenceFragment = new GradeAndPresenceFragment();
         gradeAndPresenceFragment.nim = nim;
+        Bundle args = new Bundle();
+        args.putString("nim", nim);
+        gradeAndPresenceFragment.setArguments(args);
         return gradeAndPresenceFragment;
     }
 
@@ -67,6 +70,8 @@ public class GradeAndPresenceFragment extends RecyclerViewFragment<StudentStudyP
     @Override
     protected List<StudentStudyPlan> setRequestTimeline(int page, String periode) {
         // Filters by the periode passed in, not by the periodId field.
+        if (nim == null && getArguments() != null)
+            nim = getArguments().getString("nim");
         return ((StudyRepository) repository).getGradeAndPresence(nim, periode);
     }
 

@@ -41,6 +41,9 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
     public static KHSFragment newInstance(String nim) {
         KHSFragment KHSFragment = new KHSFragment();
         KHSFragment.nim = nim;
+        Bundle args = new Bundle();
+        args.putString("nim", nim);
+        KHSFragment.setArguments(args);
 
         return KHSFragment;
     }
@@ -80,6 +83,8 @@ public class KHSFragment  extends RecyclerViewFragment<Guardianship>{
     protected List<Guardianship> setRequestTimeline(int page, String periode) {
 
         // Uses the periodId field, not the periode argument.
+        if (nim == null && getArguments() != null)
+            nim = getArguments().getString("nim");
         guardianship = ((StudyRepository) repository).getKHS(nim, periodId);
         if (guardianship != null) {
             System.out.println("show khs = "+ showKHS);

@@ -1,6 +1,7 @@
 package id.co.ralrovan.cloudacademic.politap.fragments.list_view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,9 @@ public class RepeatSubjectFragment extends RecyclerViewFragment<StudentStudyPlan
     public static RepeatSubjectFragment newInstance(String nim) {
         RepeatSubjectFragment fragment = new RepeatSubjectFragment();
         fragment.nim = nim;
+        Bundle args = new Bundle();
+        args.putString("nim", nim);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +54,8 @@ public class RepeatSubjectFragment extends RecyclerViewFragment<StudentStudyPlan
     @Override
     protected List<StudentStudyPlan> setRequestTimeline(int current_page, String param) {
         StudyRepository studyRepository = (StudyRepository) repository;
+        if (nim == null && getArguments() != null)
+            nim = getArguments().getString("nim");
         return studyRepository.getRepeatSubject(nim);
 
     }
