@@ -98,8 +98,8 @@ public class ClassAcademicFragment extends RecyclerViewFragment<StudentGroup> {
 
     @Override
     protected void onClickRVMain(View v, int position) {
-        // Items come from getList(), so position must index that list.
-        StudentGroup studentGroup = (StudentGroup) getList().get(position);
+        // The row is read from the adapter, so a search filter's position picks the row shown.
+        StudentGroup studentGroup = (StudentGroup) adapter.getItem(position);
         Intent intent = new Intent(activity, LectureAcademicActivity.class);
         intent.putExtra("stdGroup", GsonFormatter.basic().toJson(studentGroup));
         // periodId is sent as shown, which may be the default empty string when no period was

@@ -51,7 +51,7 @@ public class ListStudentThesisGuidanceFragment extends RecyclerViewFragment<Proj
     protected void onClickRVMain(View v, int position) {
         Intent intent = new Intent(activity, ThesisGuidanceActivity.class);
         // The Project is sent to ThesisGuidanceActivity as JSON under the key "sp".
-        intent.putExtra("sp", GsonFormatter.basic().toJson(getList().get(position)));
+        intent.putExtra("sp", GsonFormatter.basic().toJson(adapter.getItem(position)));
         startActivity(intent);
     }
 
