@@ -12,6 +12,7 @@ import com.kennyc.bottomsheet.BottomSheetListener;
 import id.co.ralrovan.cloudacademic.politap.R;
 import id.co.ralrovan.cloudacademic.politap.adapters.TeachingAdapter;
 import id.co.ralrovan.cloudacademic.politap.commons.cores.SessionManager;
+import id.co.ralrovan.cloudacademic.politap.commons.helpers.Strings;
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.formaters.GsonFormatter;
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.formaters.IndoCalendarFormat;
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.requests.RequestQueryAsyncTask;
@@ -104,9 +105,9 @@ public class TeachingFragment extends RecyclerViewFragment<Teaching> {
     @Override
     protected void customFilter(Teaching item, String keyword) {
         // Material and material plan are lowercased, so the keyword matches only when it is
-        // lowercase too. Both getters must be non-null or this throws.
-        String material = item.getMaterial().toLowerCase();
-        String planning = item.getMaterialPlan().toLowerCase();
+        // lowercase too. A null material or plan counts as empty.
+        String material = Strings.nullToEmpty(item.getMaterial()).toLowerCase();
+        String planning = Strings.nullToEmpty(item.getMaterialPlan()).toLowerCase();
 
         // addFirst puts each match at the head, so matches come out in reverse of the order they
         // are visited.
@@ -127,7 +128,7 @@ public class TeachingFragment extends RecyclerViewFragment<Teaching> {
             int optionSheet;
             // Sessions whose status is "Selesai" get the finished menu, all others the scheduled
             // menu, so which actions appear depends on this status text.
-            if (teachings.get(position).getStatus().equalsIgnoreCase("Selesai"))
+            if ("Selesai".equalsIgnoreCase(teachings.get(position).getStatus()))
                 optionSheet = R.menu.menu_teaching_finished;
             else
                 optionSheet = R.menu.menu_teaching_scheduled;
