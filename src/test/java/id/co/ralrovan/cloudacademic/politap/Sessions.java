@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +64,16 @@ public final class Sessions {
             next = next(roles, MainActivity.class);
         }
         return (MainActivity) next;
+    }
+
+    /** An app on the device that takes {@code action} on {@code scheme} addresses, which the app looks for before it starts one. */
+    public static void installApp(Activity activity, String action, String scheme) {
+        ComponentName app = new ComponentName("org.contoh." + scheme, "org.contoh." + scheme + ".Buka");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     /** Empties the queue of the activities started so far (the application's, whichever screen started them). */

@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -268,6 +266,8 @@ public class AccountJobsTest extends StandInServerTest {
         JsonObject budi = server.store().find("employees", "id", "198703152015041001");
         rows.scrollToPosition(0);
         Screens.settle();
+        Sessions.installApp(search, Intent.ACTION_DIAL, "tel");
+        Sessions.installApp(search, Intent.ACTION_SENDTO, "smsto");
         Screens.tap(rows.getChildAt(0));
         Screens.tapInDialog("Telephone");
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -280,12 +280,7 @@ public class AccountJobsTest extends StandInServerTest {
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("smsto:" + budi.get("handPhone").getAsString(), shadowOf(search).getNextStartedActivity().getDataString());
 
-        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(search.getPackageManager()).addActivityIfNotPresent(mailApp);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addDataScheme("mailto");
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(search.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        Sessions.installApp(search, Intent.ACTION_SENDTO, "mailto");
         Screens.tap(rows.getChildAt(0));
         Screens.tapInDialog("E-Mail Kampus");
         Intent mail = shadowOf(search).getNextStartedActivity();

@@ -37,6 +37,8 @@ import id.co.ralrovan.cloudacademic.politap.fragments.list_view.PaymentFragment;
 import id.co.ralrovan.cloudacademic.politap.fragments.list_view.VirtualAccountFragment;
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLFinanceFragment;
 
+import java.util.List;
+
 /**
  * Finance jobs 39-43 (drawer Keuangan): bills, paying by virtual account or from the deposit,
  * active virtual accounts, payment history; as a student and as a parent for the chosen child.
@@ -214,10 +216,22 @@ public class FinanceJobsTest extends StandInServerTest {
         assertEquals(12_500_000, server.store().find("bills", "idtagihan", "TG0004").get("payAmount").getAsDouble(), 0.001);
         assertEquals(0, server.store().find("bills", "idtagihan", "TG0003").get("payAmount").getAsDouble(), 0.001);
 
+        Object choices = method.getAdapter();
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MainLooperWait.until(() -> !pay.isShowing() && !text(choose.getView()).contains("Biaya Praktikum")
-                && text(choose.getView()).contains("500"));
+                && text(choose.getView()).contains("500") && method.getAdapter() != choices);
         Screens.save(main, "job41-after");
+
+        // the paid bill is no longer ticked: the SPP bill alone goes to a virtual account
+        method.setSelection(1);
+        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
+        Screens.tap(Screens.find(choose.getView(), "Bayar"));
+        Dialog methods = dialog(main.getSupportFragmentManager(), "PaymentMethodDialog");
+        MainLooperWait.until(() -> Screens.find(methods.getWindow().getDecorView(), "Bank Nusantara") != null);
+        Screens.tap(Screens.find(methods.getWindow().getDecorView(), "Bank Nusantara"));
+        alert("berhasil dibuat");
+        List<JsonObject> vas = server.store().table("virtualAccounts");
+        assertEquals("[\"TG0003\"]", vas.get(vas.size() - 1).get("billIds").toString());
     }
 
     @Test

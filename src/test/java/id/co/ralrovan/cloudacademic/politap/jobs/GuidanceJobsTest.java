@@ -12,12 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -180,6 +181,14 @@ public class GuidanceJobsTest extends StandInServerTest {
         waitForText(main, "Bab 3 Implementasi Sistem");
         assertEquals("199001202018032002", added.get("employeeId").getAsString());
 
+        // deleted while the search shows only the matching entries: the row shown goes
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == R.id.action_search) {
+                ((SearchView) menu.getItem(i).getActionView()).setQuery("sistem", false);
+            }
+        }
+        MainLooperWait.until(() -> Screens.find(main.getWindow().getDecorView(), "Rancangan basis data") == null);
         Screens.longPress(Screens.find(main.getWindow().getDecorView(), "Bab 3 Implementasi Sistem"));
         pick("Hapus");
         pick("YA");
@@ -254,6 +263,8 @@ public class GuidanceJobsTest extends StandInServerTest {
         assertTrue(text(main), text(main).contains("Dosen Pengampu\nRina Wulandari, M.T."));
         Screens.save(main, "job34-lecturers");
 
+        Sessions.installApp(main, Intent.ACTION_DIAL, "tel");
+        Sessions.installApp(main, Intent.ACTION_SENDTO, "smsto");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("Telephone");
         pick("Saya mengerti");
@@ -268,7 +279,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:081234500001", sms.getDataString());
 
-        installMailApp(main);
+        Sessions.installApp(main, Intent.ACTION_SENDTO, "mailto");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("E-Mail Kampus");
         Intent mail = nextIntent(main);
@@ -438,7 +449,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         RecyclerView classes = tab(main, main.getString(R.string.tab_consultation_mhs_kuliah));
         assertEquals(4, classes.getAdapter().getItemCount());
 
-        installMailApp(main);
+        Sessions.installApp(main, Intent.ACTION_SENDTO, "mailto");
         Screens.tap(Screens.find(page(main), "Andi Pratama"));
         pick("E-Mail");
         assertEquals("mailto:andi.2301001@mail.contoh.id", nextIntent(main).getDataString());
@@ -492,16 +503,6 @@ public class GuidanceJobsTest extends StandInServerTest {
         assertEquals("E", sent.get("sender").getAsString());
         assertTrue(sent.get("pakad").getAsBoolean());
         Screens.save(threads, "job38-threads");
-    }
-
-    /** A mail app on the device, which the e-mail actions look for before they start it. */
-    private static void installMailApp(Activity activity) throws Exception {
-        ComponentName mailApp = new ComponentName("org.contoh.surat", "org.contoh.surat.Tulis");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        mailto.addDataScheme("mailto");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
     }
 
     /** The next intent {@code from} handed to the system, other than a permission request. */

@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.support.v7.widget.RecyclerView;
@@ -384,6 +387,18 @@ public class ScheduleJobsTest extends StandInServerTest {
         Sessions.next(roles, MainActivity.class);
         MainLooperWait.requestsEnded();
         assertTrue(calendarRows().isEmpty());
+    }
+
+    @Test
+    public void anOfflineResyncClosesItsProgressDialog() {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        MainLooperWait.requestsEnded();
+        Screens.drawerEntry(main, main.getString(R.string.nav_setting));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(main.findViewById(R.id.btSaveCalendar));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        MainLooperWait.until(() -> !progress.isShowing());
     }
 
     // ------------------------------------------------------------------ job 54

@@ -18,14 +18,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,6 +244,22 @@ public class StudyPlanJobsTest extends StandInServerTest {
         onScreen = main;
         await(() -> "19".equals(sksTaken(main)) && row(main, "Analisis Laporan Keuangan") != null);
         Screens.save(main, "job22-plan");
+    }
+
+    /** Job 22 after the picker is recreated (a rotation): its search still filters the list shown. */
+    @Test
+    public void thePickerStillSearchesAfterItIsRecreated() {
+        MainActivity main = plan("2301005");
+        Screens.tapText(main, "Pilih KRS");
+        ActivityController<KRSActivity> picker = Robolectric.buildActivity(KRSActivity.class,
+                Sessions.next(main, KRSActivity.class).getIntent()).setup().visible();
+        picker.recreate();
+        KRSActivity krs = picker.get();
+        onScreen = krs;
+        await(() -> row(krs, "Manajemen Proyek TI") != null);
+        ((EditText) krs.findViewById(R.id.etSearchSubject)).setText("Kecerdasan");
+        await(() -> row(krs, "Manajemen Proyek TI") == null);
+        assertNotNull(row(krs, "Kecerdasan Buatan"));
     }
 
     /** Job 22, what the picker refuses: a class at a time already taken, saving nothing. */
