@@ -99,8 +99,8 @@ public class DateUtils {
      * example 17:00 UTC becomes the next day.
      */
     public static boolean isDateChange(long postTimestamp, long time) {
-        long timestamp = postTimestamp + (DateUtils.ONE_HOUR * 7);
-        long timestampPrev = time + (DateUtils.ONE_HOUR * 7);
+        long timestamp = postTimestamp + DateUtils.GMT7;
+        long timestampPrev = time + DateUtils.GMT7;
         Logger.v("date", String.valueOf(timestamp) + "|" + String.valueOf(timestampPrev));
         return (int) (timestamp / DAY_IN_MILLIS) != (int) (timestampPrev / DAY_IN_MILLIS);
     }
@@ -116,8 +116,8 @@ public class DateUtils {
     public static boolean isSameDay(long firstTimestamp,long comparedTimestamp){
         SimpleDateFormat utcDayFormatter = new SimpleDateFormat("EEEE", Locale.US);
         utcDayFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String first = utcDayFormatter.format(new Date(firstTimestamp + (DateUtils.ONE_HOUR * 7)));
-        String compared = utcDayFormatter.format(new Date(comparedTimestamp + (DateUtils.ONE_HOUR * 7)));
+        String first = utcDayFormatter.format(new Date(firstTimestamp + DateUtils.GMT7));
+        String compared = utcDayFormatter.format(new Date(comparedTimestamp + DateUtils.GMT7));
         return first.equals(compared);
     }
 }

@@ -291,8 +291,8 @@ public class ScheduleUtils{
     public void editCalendarEvent(long eventId, Map<String, String> m){
         try{
             long date = Long.parseLong(m.get("date"));
-            long startTime = timeFormatter.parse(m.get("startTime")).getTime() + 25200000;
-            long endTime = timeFormatter.parse(m.get("endTime")).getTime() + 25200000;
+            long startTime = timeFormatter.parse(m.get("startTime")).getTime() + DateUtils.GMT7;
+            long endTime = timeFormatter.parse(m.get("endTime")).getTime() + DateUtils.GMT7;
 
             ContentValues values = new ContentValues();
 
@@ -659,8 +659,8 @@ public class ScheduleUtils{
                             // get the same fixed offset, so a 08:00 to 09:40 slot lasts 100
                             // minutes.
                             long date = item.getDate();
-                            long startTime = timeFormatter.parse(item.getStartTime()).getTime() + 25200000;
-                            long endTime = timeFormatter.parse(item.getEndTime()).getTime() + 25200000;
+                            long startTime = timeFormatter.parse(item.getStartTime()).getTime() + DateUtils.GMT7;
+                            long endTime = timeFormatter.parse(item.getEndTime()).getTime() + DateUtils.GMT7;
 
                             Logger.v("Cek->scheduleStudy", date+"|"+startTime+"|"+endTime+"|"+item.getStartTime());
 
@@ -736,8 +736,8 @@ public class ScheduleUtils{
                             String location = sessionManager.getProperty("university_name").getValue();
                             //Date
                             long date = item.getDate();
-                            long startTime = timeFormatter.parse(item.getStartTime()).getTime() + 25200000;
-                            long endTime = timeFormatter.parse(item.getEndTime()).getTime() + 25200000;
+                            long startTime = timeFormatter.parse(item.getStartTime()).getTime() + DateUtils.GMT7;
+                            long endTime = timeFormatter.parse(item.getEndTime()).getTime() + DateUtils.GMT7;
 
                             int timeBefore = notificationTime;
                             boolean hasAlarm = true;
@@ -776,8 +776,8 @@ public class ScheduleUtils{
                             //Location
                             String location = sessionManager.getProperty("university_name").getValue();
                             //Date
-                            long startTime = item.getStartDate() + 25200000;
-                            long endTime = item.getEndDate() + 25200000;
+                            long startTime = item.getStartDate() + DateUtils.GMT7;
+                            long endTime = item.getEndDate() + DateUtils.GMT7;
 
                             int timeBefore = notificationTime;
                             boolean hasAlarm = true;

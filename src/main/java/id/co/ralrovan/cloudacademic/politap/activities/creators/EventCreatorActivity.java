@@ -19,6 +19,7 @@ import id.co.ralrovan.cloudacademic.politap.interfaces.IPropertiesEventCreatorLi
 import id.co.ralrovan.cloudacademic.politap.models.posts.Event;
 import id.co.ralrovan.cloudacademic.politap.repositories.EventRepository;
 import id.co.ralrovan.cloudacademic.politap.utils.ApplicationUtils;
+import id.co.ralrovan.cloudacademic.politap.utils.DateUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class EventCreatorActivity extends BaseCreator implements IPropertiesEven
             return;
         } else if (switchStart && switchEnd) {
             // compare by whole days since the epoch
-            if ((int)(dateEnd.getTime()/(1000*60*60*24)) < (int)(dateStart.getTime()/(1000*60*60*24))) {
+            if ((int)(dateEnd.getTime()/DateUtils.DAY_IN_MILLIS) < (int)(dateStart.getTime()/DateUtils.DAY_IN_MILLIS)) {
                 Toast.makeText(this, "Tanggal mulai lebih awal atau sama dengan tanggal selesai.", Toast.LENGTH_SHORT).show();
                 return;
             }
