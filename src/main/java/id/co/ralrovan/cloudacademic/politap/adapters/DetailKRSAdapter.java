@@ -17,8 +17,8 @@ import id.co.ralrovan.cloudacademic.politap.models.academics.RPS;
 import id.co.ralrovan.cloudacademic.politap.models.academics.Subject;
 
 /**
- * Shows the RPS entries of one subject as weekly meeting rows; items come from the raw list and
- * are cast to RPS when bound.
+ * Shows the RPS entries of one subject as weekly meeting rows, read from the subject's RPS list
+ * when bound.
  */
 public class DetailKRSAdapter extends BaseRecyclerViewAdapter {
 
@@ -44,7 +44,7 @@ public class DetailKRSAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             DetailKRSHolder detailHolder = (DetailKRSHolder) holder;
-            final RPS item = (RPS) subject.getRpsList().get(position);
+            final RPS item = subject.getRpsList().get(position);
             detailHolder.tvMeetingTo.setText("Minggu ke-" + item.getMeetingTo());
             // No image getter is passed, so img tags load nothing; tags the parser does not handle
             // go to HtmlTagHandler.

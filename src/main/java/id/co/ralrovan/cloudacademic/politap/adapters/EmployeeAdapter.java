@@ -182,7 +182,7 @@ public class EmployeeAdapter extends BaseRecyclerViewAdapter<Employee> {
                                     // Options are matched by label text, so these cases must stay
                                     // identical to the labels added above. An unmatched label
                                     // leaves position at -1, and the tap does nothing.
-                                    String action = (String) menuItem.getItem(which);
+                                    String action = menuItem.getItem(which);
                                     switch (action) {
                                         case "Diskusi":
                                             position = 0;

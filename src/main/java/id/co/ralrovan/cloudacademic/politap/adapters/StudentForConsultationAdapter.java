@@ -163,7 +163,7 @@ public class StudentForConsultationAdapter extends BaseRecyclerViewAdapter<Stude
                             builder.setAdapter(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    String selectedItem = (String) items.getItem(which);
+                                    String selectedItem = items.getItem(which);
                                     // Maps the chosen label to an action code. A label with no
                                     // matching case leaves -1, and the second switch then does
                                     // nothing.

@@ -22,7 +22,6 @@ import id.co.ralrovan.cloudacademic.politap.commons.models.ApplicationSystem;
 import id.co.ralrovan.cloudacademic.politap.models.academics.AcademicCalendar;
 import id.co.ralrovan.cloudacademic.politap.models.academics.MenuPeriode;
 import id.co.ralrovan.cloudacademic.politap.models.academics.ProjectExamination;
-import id.co.ralrovan.cloudacademic.politap.models.academics.Schedule;
 import id.co.ralrovan.cloudacademic.politap.models.academics.Teaching;
 import id.co.ralrovan.cloudacademic.politap.models.posts.Todo;
 import id.co.ralrovan.cloudacademic.politap.models.publics.Role;
@@ -652,7 +651,7 @@ public class ScheduleUtils{
                             // location stays empty.
                             if(item.getStudentGroup().getSchedules()!=null && item.getStudentGroup().getSchedules().size()>0){
                                 location = sessionManager.getProperty("university_name").getValue();
-                                location += ", "+((Schedule) item.getStudentGroup().getSchedules().get(0)).getRoom().getId() + " : "+ ((Schedule) item.getStudentGroup().getSchedules().get(0)).getRoom().getName();
+                                location += ", "+item.getStudentGroup().getSchedules().get(0).getRoom().getId() + " : "+ item.getStudentGroup().getSchedules().get(0).getRoom().getName();
                             }
 
                             // The date is combined with the start and end times of day. Both times
@@ -831,9 +830,9 @@ public class ScheduleUtils{
         try{
             if (MenuPeriode.getInstance().getRole().equalsIgnoreCase(Role.ROLE_LECTURE)
                     || MenuPeriode.getInstance().getRole().equalsIgnoreCase(Role.ROLE_PAKAD)) {
-                studentGroupId = (String) MenuPeriode.getInstance().getArraylistID().get(0);
-                period_start = (String) MenuPeriode.getInstance().getArraylistName().get(0);
-                period_end = (String) MenuPeriode.getInstance().getArraylistYear().get(0);
+                studentGroupId = MenuPeriode.getInstance().getArraylistID().get(0);
+                period_start = MenuPeriode.getInstance().getArraylistName().get(0);
+                period_end = MenuPeriode.getInstance().getArraylistYear().get(0);
             }
         }
         catch(IndexOutOfBoundsException e){

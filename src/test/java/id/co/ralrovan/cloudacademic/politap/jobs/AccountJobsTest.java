@@ -221,7 +221,7 @@ public class AccountJobsTest extends StandInServerTest {
         assertEquals("Jadwal hari ini", chart.getData().getXVals().get(0));
         IBarDataSet counts = chart.getData().getDataSets().get(0);
         for (int k = 0; k < counts.getEntryCount(); k++) {
-            BarEntry entry = (BarEntry) counts.getEntryForIndex(k);
+            BarEntry entry = counts.getEntryForIndex(k);
             assertEquals(k, entry.getXIndex());
         }
         assertEquals(todays.size(), counts.getEntryForIndex(0).getVal(), 0f);

@@ -382,7 +382,7 @@ public class TeachingJobsTest extends StandInServerTest {
         ((EditText) login.findViewById(R.id.etUsername)).setText("2301001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("mhs123");
         login.findViewById(R.id.btnLogin).performClick();
-        MainActivity student = (MainActivity) started(login, MainActivity.class);
+        MainActivity student = started(login, MainActivity.class);
         Screens.drawerEntry(student, student.getString(R.string.nav_absensi_qrcode));
         return student;
     }

@@ -55,8 +55,8 @@ public class ConsultationEmployeeFragment extends RecyclerViewFragment<Employee>
                     // those lists must be index-aligned, with ID, year and name at the same
                     // position.
                     if (headerPeriode == 1) {
-                        periodId = (String) MenuPeriode.getInstance().getArraylistID().get(0);
-                        setHeader((String) MenuPeriode.getInstance().getArraylistYear().get(0), (String) MenuPeriode.getInstance().getArraylistName().get(0));
+                        periodId = MenuPeriode.getInstance().getArraylistID().get(0);
+                        setHeader(MenuPeriode.getInstance().getArraylistYear().get(0), MenuPeriode.getInstance().getArraylistName().get(0));
                     }
                 }
             }

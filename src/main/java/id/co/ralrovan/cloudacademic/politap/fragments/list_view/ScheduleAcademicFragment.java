@@ -56,7 +56,7 @@ public class ScheduleAcademicFragment extends RecyclerViewFragment<AcademicCalen
         // The first entry of the period menu is the default period. If that list is empty,
         // periodId stays null until onDataPass sets it.
         if (MenuPeriode.getInstance().getArraylistID().size() > 0) {
-            periodId = (String) MenuPeriode.getInstance().getArraylistID().get(0);
+            periodId = MenuPeriode.getInstance().getArraylistID().get(0);
         }
         tvHaveNoPost.setText(getResources().getString(R.string.notice_have_no_schedule));
         adapter = new ScheduleAcademicAdapter(getList());
@@ -151,8 +151,8 @@ public class ScheduleAcademicFragment extends RecyclerViewFragment<AcademicCalen
         try {
             if (sessionManager.getDefaultRoleId().equalsIgnoreCase(Role.ROLE_STUDENT)) {
                 if (headerPeriode == 1) {
-                    periodeName = (String) MenuPeriode.getInstance().getArraylistName().get(0);
-                    indexPeriode = (String) MenuPeriode.getInstance().getArraylistYear().get(0);
+                    periodeName = MenuPeriode.getInstance().getArraylistName().get(0);
+                    indexPeriode = MenuPeriode.getInstance().getArraylistYear().get(0);
                 }
                 bawah = indexPeriode;
                 atas = periodeName;
