@@ -31,42 +31,26 @@ public class ExceptionHandlerUtils implements Thread.UncaughtExceptionHandler {
         String errorReport = stringWriter.toString();
 
         String brand;
-        String braLinesparator;
         String device;
-        String devLinesparator;
         String model;
-        String modLinesparator;
         String id;
-        String idLinesparator;
         String product;
-        String proLinesparator;
         String sdk;
-        String sdkLinesparator;
         String release;
-        String relLinesparator;
         String incremental;
-        String incLinesparator;
 
         // DEVICE
         brand = Build.BRAND;
-        braLinesparator = LINESPARATOR;
         device =  Build.DEVICE;
-        devLinesparator = LINESPARATOR;
         model =  Build.MODEL;
-        modLinesparator = LINESPARATOR;
         id =  Build.ID;
-        idLinesparator = LINESPARATOR;
         product =  Build.PRODUCT;
-        proLinesparator = LINESPARATOR;
 
         // FRAMEWORK
 
         sdk = Build.VERSION.SDK;
-        sdkLinesparator = LINESPARATOR;
         release = Build.VERSION.RELEASE;
-        relLinesparator = LINESPARATOR;
         incremental = Build.VERSION.INCREMENTAL;
-        incLinesparator = LINESPARATOR;
 
         // The report goes in the "error" extra; ErrorRecoveryActivity must read that key.
         Intent intent = new Intent(context, ErrorRecoveryActivity.class);
@@ -74,16 +58,16 @@ public class ExceptionHandlerUtils implements Thread.UncaughtExceptionHandler {
                 "############### ERROR ###############" + "\n\n" +
                 errorReport + "\n" +
                 "######### DEVICE INFORMATION #########" + "\n" +
-                "Brand : " + brand + braLinesparator +
-                "Device : " + device + devLinesparator +
-                "Model : " + model + modLinesparator +
-                "Id : " + id + idLinesparator +
-                "Product : " + product + proLinesparator +
+                "Brand : " + brand + LINESPARATOR +
+                "Device : " + device + LINESPARATOR +
+                "Model : " + model + LINESPARATOR +
+                "Id : " + id + LINESPARATOR +
+                "Product : " + product + LINESPARATOR +
                 "\n" +
                 "######### FRAMEWARE #########" + "\n" +
-                "Sdk : " + sdk + sdkLinesparator +
-                "Release : " + release + relLinesparator +
-                "Incremental : " +incremental + incLinesparator);
+                "Sdk : " + sdk + LINESPARATOR +
+                "Release : " + release + LINESPARATOR +
+                "Incremental : " +incremental + LINESPARATOR);
         // The activity must be started before the process is killed below; the order matters.
         context.startActivity(intent);
 
