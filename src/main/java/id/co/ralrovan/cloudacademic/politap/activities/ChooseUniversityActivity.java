@@ -196,10 +196,8 @@ public class ChooseUniversityActivity extends PublicController {
 
             if (NetworkUtils.isConnected(ChooseUniversityActivity.this)) {
                 try {
-                    String response = HttpRequest.get(ApplicationConfig.universityListUrl())
+                    return HttpRequest.get(ApplicationConfig.universityListUrl())
                             .body();
-
-                    return response;
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         @Override

@@ -31,8 +31,7 @@ public class GradeTypeAdapter extends BaseRecyclerViewAdapter<GradeType>  {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grade_type, parent, false);
         context   = parent.getContext();
 
-        RecyclerView.ViewHolder viewHolder =  new GradeTypeHolder(view);
-        return viewHolder;
+        return new GradeTypeHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class KHSAdapter extends BaseRecyclerViewAdapter<Guardianship> {
         // A session manager is built per created holder, so the one from the most recent
         // onCreateViewHolder is shared by all rows.
         sessionManager = new SessionManager(context);
-        RecyclerView.ViewHolder viewHolder = new KRSHolder(view);
-        return viewHolder;
+        return new KRSHolder(view);
     }
 
     @Override

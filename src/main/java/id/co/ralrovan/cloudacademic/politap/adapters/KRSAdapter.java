@@ -32,8 +32,7 @@ public class KRSAdapter extends BaseRecyclerViewAdapter<StudentStudyPlan> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subject, parent, false);
         context = parent.getContext();
-        RecyclerView.ViewHolder viewHolder = new KRSHolder(view);
-        return viewHolder;
+        return new KRSHolder(view);
     }
 
     @Override

@@ -48,9 +48,7 @@ public class PerguruanTinggiAdapter extends RecyclerView.Adapter<PerguruanTinggi
         // fall back to defaults.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_perguruan_tinggi, null);
 
-        PerguruanTinggiHolder holder = new PerguruanTinggiHolder(itemView);
-
-        return holder;
+        return new PerguruanTinggiHolder(itemView);
     }
 
     @Override

@@ -237,8 +237,7 @@ public class PaymentDepositDialog extends DialogFragment {
 
             @Override
             protected ApplicationSystem callbackStatus() {
-                ApplicationSystem applicationSystem = repository.getSystem();
-                return applicationSystem;
+                return repository.getSystem();
             }
 
             @Override

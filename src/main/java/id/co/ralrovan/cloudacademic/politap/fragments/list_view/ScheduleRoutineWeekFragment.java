@@ -53,8 +53,7 @@ public class ScheduleRoutineWeekFragment extends RecyclerViewFragment<Teaching> 
     @Override
     protected List<Teaching> setRequestTimeline(int page, String keyword) {
         // The repository result is returned unchanged, so the adapter sees the server order.
-        List<Teaching> teachings = ((ScheduleRepository) repository).getRegularSchedule(nim, periodId);
-        return teachings;
+        return ((ScheduleRepository) repository).getRegularSchedule(nim, periodId);
     }
 
     @Override

@@ -22,9 +22,7 @@ public class OtherFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.other_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.other_fragment, container, false);
     }
 
     @Override
