@@ -270,7 +270,7 @@ final class AcademicApi {
         return out;
     }
 
-    /** MDS of counters for the dashboard: generalReports [{name, count}] and the caller's current guardianships. */
+    /** MultipleDataSource of counters for the dashboard: generalReports [{name, count}] and the caller's current guardianships. */
     private static void dashboard(Call c) {
         String period = s(c.store.activePeriod(), "id");
         JsonArray reports = new JsonArray();
@@ -386,7 +386,7 @@ final class AcademicApi {
         c.ok(calendar(c, c.periodId("periodId")));
     }
 
-    /** MDS scheduleStudies, projectExaminations, academicCalendars, todos — what the calendar sync mirrors. */
+    /** MultipleDataSource scheduleStudies, projectExaminations, academicCalendars, todos — what the calendar sync mirrors. */
     private static void scheduleAll(Call c) {
         String period = s(c.store.activePeriod(), "id");
         Object owner = c.isLecturer() ? c.myEmployee() : (c.isStudent() || c.isParent()) ? c.student("") : null;

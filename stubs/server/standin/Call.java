@@ -21,7 +21,7 @@ import static standin.Store.s;
 /**
  * A parsed POST to {@code /mobile/api/<path>}: the handler reads the form fields and path
  * segments, finds the caller through {@link #user} and sets {@link #data} (or throws {@link Fail})
- * to build the applicationSystem/data envelope of endpoints.md section 1.3.
+ * to build the app's applicationSystem/data envelope.
  */
 public final class Call {
 

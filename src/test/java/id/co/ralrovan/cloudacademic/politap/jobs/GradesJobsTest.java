@@ -49,7 +49,7 @@ import id.co.ralrovan.cloudacademic.politap.activities.MainActivity;
 
 /**
  * A student's grades and attendance, class leader's impression, learning progress, semester
- * status, courses to repeat and the lecturer-evaluation questionnaire (issue 13).
+ * status, courses to repeat and the lecturer-evaluation questionnaire.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -69,8 +69,7 @@ import standin.Store;
 
 /**
  * The lecturer's teaching: classes, a meeting run with its QR code and attendance sheet, the
- * teaching journal, the class roster, syllabus and plan; and the student's attendance by QR
- * (issue 14).
+ * teaching journal, the class roster, syllabus and plan; and the student's attendance by QR.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
