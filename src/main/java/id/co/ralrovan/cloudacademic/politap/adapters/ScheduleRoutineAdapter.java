@@ -63,7 +63,7 @@ public class ScheduleRoutineAdapter extends BaseRecyclerViewAdapter<Teaching> {
             ScheduleHolder itemHolder = (ScheduleHolder) holder;
             // Rows after the first hide the day banner when they fall on the same day as the row
             // above, so the list must be sorted by date for this grouping to work.
-            if (position != 0 && DateUtils.isSameDay(item.getDate(), items.get(position - 1).getDate())) {
+            if (position != 0 && DateUtils.isSameWeekday(item.getDate(), items.get(position - 1).getDate())) {
                 // date banner same day
                 itemHolder.tvDateOrDay.setVisibility(View.GONE);
             } else {

@@ -139,16 +139,16 @@ public class StudyRepository extends Repository {
         // The whole attendance map is serialised into one JSON string and sent as the single
         // "attendance" field next to periodId, e.g. {"s1":"H"} goes out as that text.
         Gson gson = new GsonBuilder().create();
-        String myCustomArray = gson.toJson(data);
+        String attendanceJson = gson.toJson(data);
         requestQuery = new RequestQueryFactory<>("study/teaching-attendance/" + Strings.nullToEmpty(String.valueOf(teachingId)))
                 .token(token)
-                .data(new DataFactory().add("attendance", myCustomArray).add("periodId", periodId).get())
+                .data(new DataFactory().add("attendance", attendanceJson).add("periodId", periodId).get())
                 .build();
         // These lines print the URL, endpoint path and attendance JSON to standard output before
         // the request is sent.
         System.out.println("URL : " + requestQuery.getUrl());
         System.out.println("WS : " + "study/teaching-attendance/" + Strings.nullToEmpty(String.valueOf(teachingId)));
-        System.out.println("PARAM : " + myCustomArray);
+        System.out.println("PARAM : " + attendanceJson);
         requestQuery.execute();
     }
 

@@ -113,7 +113,7 @@ public class DateUtils {
     /**
      * Matches weekday names only, so dates exactly a week apart also count as the same day.
      */
-    public static boolean isSameDay(long firstTimestamp,long comparedTimestamp){
+    public static boolean isSameWeekday(long firstTimestamp,long comparedTimestamp){
         SimpleDateFormat utcDayFormatter = new SimpleDateFormat("EEEE", Locale.US);
         utcDayFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String first = utcDayFormatter.format(new Date(firstTimestamp + DateUtils.GMT7));

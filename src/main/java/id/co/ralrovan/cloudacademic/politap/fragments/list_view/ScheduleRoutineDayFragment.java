@@ -59,7 +59,7 @@ public class ScheduleRoutineDayFragment extends RecyclerViewFragment<Teaching> {
         // All of the period's entries are fetched, then filtered here on the device. The cost is
         // the same as the weekly view, but fewer rows come back.
         List<Teaching> teachings = ((ScheduleRepository) repository).getRegularSchedule(nim, periodId);
-        List<Teaching> get = new ArrayList<>();
+        List<Teaching> todays = new ArrayList<>();
         // keep only the schedules that fall on today's weekday
         String tgl = DateUtils.dayFormatter.format(new Date());
         // Both sides go through the same day formatter, so only the formatted day is compared.
@@ -68,10 +68,10 @@ public class ScheduleRoutineDayFragment extends RecyclerViewFragment<Teaching> {
         for (Teaching teaching : teachings) {
             String deret = DateUtils.dayFormatter.format(new Date(teaching.getDate()));
             if (tgl.equals(deret)) {
-                get.add(teaching);
+                todays.add(teaching);
             }
         }
-        return get;
+        return todays;
     }
 
     @Override
