@@ -31,14 +31,14 @@ import java.util.List;
  * through ScheduleUtils.
  */
 public class TodoFragment extends RecyclerViewFragment<Todo> {
-    public static final String TYPE_REQUEST_1 = "new_or_old";
+    public static final String ARG_NEW_OR_OLD = "new_or_old";
 
     protected ScheduleUtils scheduleUtils;
 
     public static TodoFragment newInstance(String newOrOld) {
         TodoFragment fragment = new TodoFragment();
         Bundle args = new Bundle();
-        args.putString(TYPE_REQUEST_1, newOrOld);
+        args.putString(ARG_NEW_OR_OLD, newOrOld);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,7 +65,7 @@ public class TodoFragment extends RecyclerViewFragment<Todo> {
 
         abstractDataProvider.setPage(new Page(page));
 
-        activeRecord = ((TodoRepository) repository).getTodo(abstractDataProvider, this.getArguments().getString(TYPE_REQUEST_1));
+        activeRecord = ((TodoRepository) repository).getTodo(abstractDataProvider, this.getArguments().getString(ARG_NEW_OR_OLD));
 
         if (activeRecord != null) {
             // Stores the next-page pointer from the response so the scroll view can ask for more.
