@@ -153,30 +153,24 @@ public class PaymentDepositDialog extends DialogFragment {
 
             @Override
             public void onBillChange(Bill bill, PaymentDepositAdapter.PaymentDepositHolder view, int position) {
-                // An empty field adds nothing and is reset to "0", so the parse on the next lines
-                // never sees an empty string.
-                if (!String.valueOf(view.etTotal.getText()).equalsIgnoreCase("")) {
-                    depositbayar += Integer.parseInt(view.etTotal.getText().toString());
-                } else {
+                // An empty field is reset to "0", so the parse on the next lines never sees an
+                // empty string.
+                if (String.valueOf(view.etTotal.getText()).equalsIgnoreCase("")) {
                     view.etTotal.setText("0");
                 }
 
-                try {
-                    // Replaces the entry for this bill, if there is one, so each row keeps one
-                    // "idtagihan:amount" entry.
-                    for (int i = checkedBill.size() - 1; i >= 0; i--) {
-                        if (checkedBill.get(i).startsWith(bill.getIdtagihan() + ":")) {
-                            checkedBill.remove(i);
-                        }
+                // Replaces the entry for this bill, if there is one, so each row keeps one
+                // "idtagihan:amount" entry.
+                for (int i = checkedBill.size() - 1; i >= 0; i--) {
+                    if (checkedBill.get(i).startsWith(bill.getIdtagihan() + ":")) {
+                        checkedBill.remove(i);
                     }
-                }catch (IndexOutOfBoundsException e) {
-
                 }
                 // Entries go in as "id:amount", and checkedBill.toString() later sends them as
                 // "[id:amount, ...]".
                 checkedBill.add(bill.getIdtagihan()+":"+Integer.parseInt(view.etTotal.getText().toString()));
-                // The sum is taken again from the entries, so a row bound again after scrolling,
-                // whose field is reset to "0" with no watcher, is not counted twice.
+                // The sum is taken from the entries, so a row bound again after scrolling, whose
+                // field is reset to "0" with no watcher, is not counted twice.
                 depositbayar = 0;
                 for (String entry : checkedBill) {
                     depositbayar += Integer.parseInt(entry.substring(entry.lastIndexOf(':') + 1));
@@ -187,11 +181,7 @@ public class PaymentDepositDialog extends DialogFragment {
 
             @Override
             public void onBillBeforeChange(Bill bill, PaymentDepositAdapter.PaymentDepositHolder view, int position) {
-                // Removes the old amount before the change so onBillChange can add the new one
-                // without counting twice.
-                if (!String.valueOf(view.etTotal.getText()).equalsIgnoreCase("")) {
-                    depositbayar -= Integer.parseInt(view.etTotal.getText().toString());
-                }
+                // Nothing to take off: onBillChange sums the entries again.
             }
         });
 

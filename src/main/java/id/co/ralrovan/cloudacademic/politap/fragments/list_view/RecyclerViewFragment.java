@@ -115,16 +115,6 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
     protected ActiveRecord activeRecord;
 
     /**
-     * The layout manager is made here and again for each new view, so setCustomView and the
-     * pagination helper share one instance.
-     */
-    @Override
-    public void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        layoutManager = new LinearLayoutManager(activity);
-    }
-
-    /**
      * Order matters: views must be bound before setCustomView uses rvMain and fab, and the adapter
      * must exist before loadTimeline delivers results into it.
      */
@@ -134,6 +124,7 @@ public abstract class RecyclerViewFragment<E> extends AbstractListModelFragment 
         super.onCreateView(inflater, container, savedInstanceState);
         fragmentView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         ButterKnife.bind(this, fragmentView);
+        // One layout manager for each new view, shared by setCustomView and the pagination helper.
         layoutManager = new LinearLayoutManager(activity);
         setHasOptionsMenu(true);
         setCustomView();
