@@ -67,13 +67,13 @@ public final class Sessions {
     }
 
     /** An app on the device that takes {@code action} on {@code scheme} addresses, which the app looks for before it starts one. */
-    public static void installApp(Activity activity, String action, String scheme) {
+    public static void installApp(String action, String scheme) {
         ComponentName app = new ComponentName("org.contoh." + scheme, "org.contoh." + scheme + ".Buka");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     /** Empties the queue of the activities started so far (the application's, whichever screen started them). */

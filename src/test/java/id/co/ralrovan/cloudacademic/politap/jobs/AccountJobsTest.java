@@ -266,8 +266,8 @@ public class AccountJobsTest extends StandInServerTest {
         JsonObject budi = server.store().find("employees", "id", "198703152015041001");
         rows.scrollToPosition(0);
         Screens.settle();
-        Sessions.installApp(search, Intent.ACTION_DIAL, "tel");
-        Sessions.installApp(search, Intent.ACTION_SENDTO, "smsto");
+        Sessions.installApp(Intent.ACTION_DIAL, "tel");
+        Sessions.installApp(Intent.ACTION_SENDTO, "smsto");
         Screens.tap(rows.getChildAt(0));
         Screens.tapInDialog("Telephone");
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -280,7 +280,7 @@ public class AccountJobsTest extends StandInServerTest {
         Screens.tap(((AlertDialog) Screens.dialogWith("Tarif akan diberlakukan")).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("smsto:" + budi.get("handPhone").getAsString(), shadowOf(search).getNextStartedActivity().getDataString());
 
-        Sessions.installApp(search, Intent.ACTION_SENDTO, "mailto");
+        Sessions.installApp(Intent.ACTION_SENDTO, "mailto");
         Screens.tap(rows.getChildAt(0));
         Screens.tapInDialog("E-Mail Kampus");
         Intent mail = shadowOf(search).getNextStartedActivity();

@@ -263,8 +263,8 @@ public class GuidanceJobsTest extends StandInServerTest {
         assertTrue(text(main), text(main).contains("Dosen Pengampu\nRina Wulandari, M.T."));
         Screens.save(main, "job34-lecturers");
 
-        Sessions.installApp(main, Intent.ACTION_DIAL, "tel");
-        Sessions.installApp(main, Intent.ACTION_SENDTO, "smsto");
+        Sessions.installApp(Intent.ACTION_DIAL, "tel");
+        Sessions.installApp(Intent.ACTION_SENDTO, "smsto");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("Telephone");
         pick("Saya mengerti");
@@ -279,7 +279,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:081234500001", sms.getDataString());
 
-        Sessions.installApp(main, Intent.ACTION_SENDTO, "mailto");
+        Sessions.installApp(Intent.ACTION_SENDTO, "mailto");
         Screens.tapText(main, "Dr. Budi Santoso, M.Kom.");
         pick("E-Mail Kampus");
         Intent mail = nextIntent(main);
@@ -449,7 +449,7 @@ public class GuidanceJobsTest extends StandInServerTest {
         RecyclerView classes = tab(main, main.getString(R.string.tab_consultation_mhs_kuliah));
         assertEquals(4, classes.getAdapter().getItemCount());
 
-        Sessions.installApp(main, Intent.ACTION_SENDTO, "mailto");
+        Sessions.installApp(Intent.ACTION_SENDTO, "mailto");
         Screens.tap(Screens.find(page(main), "Andi Pratama"));
         pick("E-Mail");
         assertEquals("mailto:andi.2301001@mail.contoh.id", nextIntent(main).getDataString());

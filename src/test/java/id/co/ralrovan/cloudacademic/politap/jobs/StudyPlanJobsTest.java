@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -148,16 +145,6 @@ public class StudyPlanJobsTest extends StandInServerTest {
 
     private static void tick(Activity activity, String subject) {
         Screens.tap(row(activity, subject).findViewById(R.id.cbChoosen));
-    }
-
-    /** A browser on the device, so that the screens that hand it an address find one. */
-    private static void installBrowser() {
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browse");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     /** What the browser gets at {@code address}: the content type and the first bytes. */
@@ -327,7 +314,7 @@ public class StudyPlanJobsTest extends StandInServerTest {
     /** Job 24: the approved plan's print button hands the browser the report address. */
     @Test
     public void printTheApprovedPlan() throws Exception {
-        installBrowser();
+        Sessions.installApp(Intent.ACTION_VIEW, "http");
         MainActivity main = plan("2301003");
         View fab = main.findViewById(R.id.fab);
         await(() -> fab.isShown() && Screens.find(decor(main), "KRS sudah disetujui") != null);
@@ -342,7 +329,7 @@ public class StudyPlanJobsTest extends StandInServerTest {
     /** Job 25: the KHS per semester with its grades, IPS and PDF. */
     @Test
     public void studyResultsPerSemester() throws Exception {
-        installBrowser();
+        Sessions.installApp(Intent.ACTION_VIEW, "http");
         MainActivity main = open("2301001", R.string.nav_khs);
         await(() -> shown(main) instanceof KHSFragment && row(main, "Struktur Data") != null);
         Screens.save(main, "job25-khs");
