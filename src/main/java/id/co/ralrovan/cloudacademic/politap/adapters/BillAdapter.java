@@ -108,7 +108,7 @@ public class BillAdapter extends BaseRecyclerViewAdapter<Bill> {
 
             // The period name has "Semester " removed, so a period named "Semester Ganjil" comes
             // out as "Ganjil".
-            String judul = billType + " " + key + " " + bill.getPeriod().getName().replace("Semester ", "");
+            String judul = billType + " " + key + " " + (bill.getPeriod() == null ? "-" : bill.getPeriod().getName().replace("Semester ", ""));
 
             viewHolder.tvFinance.setText(judul);
 

@@ -71,7 +71,7 @@ public class BillChooseAdapter extends BaseRecyclerViewAdapter<Bill> {
 
             // Same title rule as BillAdapter: type, optional "Ke-n" and the period name without
             // "Semester ".
-            String judul = billType + " " + key + " " + bill.getPeriod().getName().replace("Semester ", "");
+            String judul = billType + " " + key + " " + (bill.getPeriod() == null ? "-" : bill.getPeriod().getName().replace("Semester ", ""));
 
             viewHolder.tvFinance.setText(judul);
 

@@ -65,9 +65,9 @@ public class PaymentDepositAdapter extends BaseRecyclerViewAdapter<Bill> {
             // number, e.g. 2 gives "Ke-2".
             String cicilanke = item.getBillTo()==0?"":"Ke-" + item.getBillTo();
 
-            // Only the "Semester " prefix is removed from the period name; a null period throws
-            // and is caught below.
-            mHolder.tvTagihan.setText(billType + " " + cicilanke + " " + item.getPeriod().getName().replace("Semester ",""));
+            // Only the "Semester " prefix is removed from the period name; a bill without a
+            // period shows "-" there, as one without a type does.
+            mHolder.tvTagihan.setText(billType + " " + cicilanke + " " + (item.getPeriod() == null ? "-" : item.getPeriod().getName().replace("Semester ","")));
             mHolder.tvNominal.setText(kursIndonesia.format(item.getAmount()));
             // Reset before listeners are attached, so this write reaches neither the new watcher
             // nor the listener.

@@ -6,11 +6,14 @@ import static id.co.ralrovan.cloudacademic.politap.Screens.shown;
 import static id.co.ralrovan.cloudacademic.politap.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +41,7 @@ import id.co.ralrovan.cloudacademic.politap.fragments.list_view.VirtualAccountFr
 import id.co.ralrovan.cloudacademic.politap.fragments.tab_layout.TLFinanceFragment;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Finance jobs 39-43 (drawer Keuangan): bills, paying by virtual account or from the deposit,
@@ -162,6 +166,29 @@ public class FinanceJobsTest extends StandInServerTest {
     }
 
     @Test
+    public void job40_aServerErrorOnThePaymentMethodsClosesTheirDialog() throws Exception {
+        MainActivity main = finance(Sessions.signIn("2301001", "mhs123", "Mahasiswa"));
+        BillChooseFragment choose = payTab(main, "Biaya Praktikum");
+        ((Spinner) choose.getView().findViewById(R.id.spPilihanPembayaran)).setSelection(1);
+        Screens.tap(Screens.find(choose.getView(), "SPP Semester  Ganjil 2025/2026"));
+        FragmentManager fm = main.getSupportFragmentManager();
+        synchronized (server.store()) {
+            Screens.tap(Screens.find(choose.getView(), "Bayar"));
+        }
+        // the screen's own list of methods has come back, not yet read; then a row the server
+        // cannot read makes the dialog's list end in a server error (code 1)
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0) {
+            Thread.sleep(10);
+        }
+        ((List) server.store().table("switchingBanks")).add("rusak");
+        synchronized (server.store()) {
+            MainLooperWait.until(() -> fm.findFragmentByTag("PaymentMethodDialog") != null);
+        }
+        MainLooperWait.until(() -> fm.findFragmentByTag("PaymentMethodDialog") == null);
+    }
+
+    @Test
     public void job40_aParentIsToldTheChildsBillHasAnActiveVirtualAccount() throws Exception {
         MainActivity main = Sessions.signIn("hendra", "ortu123", "Orang Tua");
         chooseChild(main, "Siti Rahmawati");
@@ -235,6 +262,22 @@ public class FinanceJobsTest extends StandInServerTest {
     }
 
     @Test
+    public void job41_aBillWithoutAPeriodIsShownAndPaidFromTheDeposit() throws Exception {
+        server.store().find("bills", "idtagihan", "TG0004").remove("periodId");
+        MainActivity main = finance(Sessions.signIn("2301001", "mhs123", "Mahasiswa"));
+        BillFragment bills = tab(main, main.getString(R.string.tab_finance_bill), BillFragment.class);
+        MainLooperWait.until(() -> Screens.find(bills.getView(), "Biaya Praktikum  -") != null);
+        BillChooseFragment choose = payTab(main, "Biaya Praktikum  -");
+        Screens.tap(Screens.find(choose.getView(), "Biaya Praktikum  -"));
+        Screens.tap(Screens.find(choose.getView(), "Bayar"));
+        View payView = dialog(main.getSupportFragmentManager(), "PaymentDepositDialog").getWindow().getDecorView();
+        MainLooperWait.until(() -> Screens.find(payView, "Biaya Praktikum  -") != null);
+        Screens.tap(Screens.find(payView, "Bayar"));
+        alert("Pembayaran dari deposit berhasil");
+        assertEquals(750_000, server.store().find("bills", "idtagihan", "TG0004").get("payAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void job42_aStudentSeesTheActiveVirtualAccountAndHowToPay() throws Exception {
         MainActivity main = finance(Sessions.signIn("2301002", "mhs123", "Mahasiswa"));
         VirtualAccountFragment vas = tab(main, "Virtual Account", VirtualAccountFragment.class);
@@ -264,5 +307,20 @@ public class FinanceJobsTest extends StandInServerTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("PB2025090004"));
         assertTrue(shown, shown.contains("SPP Semester  Ganjil 2025/2026"));
+    }
+
+    @Test
+    public void job43_leavingBeforeAPaymentsBreakdownArrivesShowsNoDialog() throws Exception {
+        MainActivity main = finance(Sessions.signIn("2301003", "mhs123", "Mahasiswa"));
+        PaymentFragment payments = tab(main, main.getString(R.string.tab_finance_payment), PaymentFragment.class);
+        MainLooperWait.until(() -> text(payments.getView()).contains("PB2025090004"));
+        MainLooperWait.requestsEnded();
+        // the breakdown's answer waits until the payments' screen has been left
+        synchronized (server.store()) {
+            Screens.tap(Screens.find(payments.getView(), "PB2025090004"));
+            drawerEntry(main, main.getString(R.string.nav_dashboard));
+        }
+        MainLooperWait.requestsEnded();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("DetailPaymentDialog"));
     }
 }

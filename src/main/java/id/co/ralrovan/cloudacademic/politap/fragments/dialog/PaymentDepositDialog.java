@@ -55,8 +55,7 @@ public class PaymentDepositDialog extends DialogFragment {
     String nim;
     private ArrayList<String> checkedBill = new ArrayList<>();
     /**
-     * Running sum of the amounts typed into the rows; kept in step by subtracting before an edit
-     * and adding after it.
+     * Sum of the amounts typed into the rows, taken again from the entries after each change.
      */
     int depositbayar = 0;
 

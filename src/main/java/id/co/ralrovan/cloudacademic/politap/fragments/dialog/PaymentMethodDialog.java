@@ -145,8 +145,7 @@ public class PaymentMethodDialog extends DialogFragment {
 
             @Override
             public void onErrorRequest() {
-                // dg is never assigned in this class, so this call throws on any request error.
-                dg.dismiss();
+                dismiss();
             }
 
             @Override

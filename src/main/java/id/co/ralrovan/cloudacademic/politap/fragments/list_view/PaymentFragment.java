@@ -91,6 +91,9 @@ public class PaymentFragment extends RecyclerViewFragment<Payment> {
 
       @Override
       public void onSuccessRequest() {
+        if (!isAdded()) {
+          return;
+        }
         // An empty or null result shows a toast and no dialog; otherwise only the first detail row
         // fills the dialog.
         if (paymentDetail != null && paymentDetail.size() > 0) {
