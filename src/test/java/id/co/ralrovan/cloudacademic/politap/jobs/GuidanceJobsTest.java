@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -383,6 +386,20 @@ public class GuidanceJobsTest extends StandInServerTest {
             MainLooperWait.until(() -> true);
         }
         Screens.tap(icon);
+    }
+
+    @Test
+    public void job36_aFailedRefreshOfAThreadStopsItsSpinner() {
+        ListConsultationActivity threads = andisThreadsWithHisAdviser();
+        tapComments(threads, "Rencana studi semester 5");
+        DetailConsultationActivity detail = startedBy(threads, DetailConsultationActivity.class);
+        waitForText(detail, "Baik Pak, terima kasih.");
+        SwipeRefreshLayout swipe = detail.findViewById(R.id.swipeMain);
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // a pull: the layout shows its spinner and calls the screen
+        swipe.setRefreshing(true);
+        detail.onRefresh();
+        MainLooperWait.until(() -> !swipe.isRefreshing());
     }
 
     @Test

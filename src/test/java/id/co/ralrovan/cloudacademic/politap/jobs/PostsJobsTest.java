@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -398,5 +400,20 @@ public class PostsJobsTest extends StandInServerTest {
         MainLooperWait.until(() -> Screens.find(comments, "Saya sudah mengumpulkan, Pak.") == null);
         assertNull(server.store().find("forumComments", "content", "Saya sudah mengumpulkan, Pak."));
         assertNotNull(Screens.find(comments, "Apakah boleh memakai Kotlin?"));
+    }
+
+    @Test
+    public void aFailedRefreshOfAThreadStopsItsSpinner() {
+        MainActivity main = Sessions.signIn("2301001", "mhs123", "Mahasiswa");
+        DetailForumActivity forum = classForum(main, GROUP);
+        Screens.tap(Screens.shows(forum.findViewById(R.id.rvMain), "Tugas 1: Aplikasi kalkulator"));
+        DetailPostForumActivity detail = Sessions.started(forum, DetailPostForumActivity.class);
+        MainLooperWait.until(() -> detail.findViewById(R.id.flForum).getVisibility() == View.VISIBLE);
+        SwipeRefreshLayout swipe = detail.findViewById(R.id.swipeMain);
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // a pull: the layout shows its spinner and calls the screen
+        swipe.setRefreshing(true);
+        detail.onRefresh();
+        MainLooperWait.until(() -> !swipe.isRefreshing());
     }
 }

@@ -205,9 +205,6 @@ public class DetailConsultationActivity extends AuthController implements SwipeR
 
             @Override
             public void onSuccessRequest() {
-                // Only the success path stops the swipe spinner, so after a failed refresh it
-                // keeps spinning.
-                swipeMain.setRefreshing(false);
                 flForum.setVisibility(View.VISIBLE);
 
                 setConsultation(consultation);
@@ -223,6 +220,8 @@ public class DetailConsultationActivity extends AuthController implements SwipeR
 
             @Override
             public void afterCallbackRequest() {
+                // Runs after every outcome, so a failed refresh also stops the swipe spinner.
+                swipeMain.setRefreshing(false);
                 validateToken(getSystem());
                 validateAuth();
             }

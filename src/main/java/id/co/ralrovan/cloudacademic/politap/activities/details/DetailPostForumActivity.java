@@ -273,9 +273,6 @@ public class DetailPostForumActivity extends AuthController implements SwipeRefr
 
             @Override
             public void onSuccessRequest() {
-                // Runs on success only. On failure the refresh spinner stays until
-                // validateToken/validateAuth act.
-                swipeMain.setRefreshing(false);
                 flForum.setVisibility(View.VISIBLE);
                 setForum(forum);
                 forumCommentList.clear();
@@ -287,6 +284,8 @@ public class DetailPostForumActivity extends AuthController implements SwipeRefr
 
             @Override
             public void afterCallbackRequest() {
+                // Runs after every outcome, so a failed refresh also stops the swipe spinner.
+                swipeMain.setRefreshing(false);
                 validateToken(this.getSystem());
                 validateAuth();
             }
