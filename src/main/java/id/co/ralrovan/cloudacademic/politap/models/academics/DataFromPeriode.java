@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import id.co.ralrovan.cloudacademic.politap.commons.helpers.requests.RequestQueryAsyncTask;
 import id.co.ralrovan.cloudacademic.politap.commons.models.ApplicationSystem;
-import id.co.ralrovan.cloudacademic.politap.controllers.AuthController;
 import id.co.ralrovan.cloudacademic.politap.fragments.list_view.AbstractListModelFragment;
 import id.co.ralrovan.cloudacademic.politap.utils.ApplicationUtils;
 
@@ -15,9 +14,8 @@ import java.util.List;
  */
 public abstract class DataFromPeriode<E> extends AbstractListModelFragment {
 
-    protected AuthController activity;
     public static final int INIT_PAGE = 1;
-    private String period;
+    protected String period;
 
     /**
      * isLoadMore is not used; every call requests page INIT_PAGE.
@@ -31,7 +29,7 @@ public abstract class DataFromPeriode<E> extends AbstractListModelFragment {
 
                 // Always the first page, so repeated calls fetch the same page again.
                 int pageNumber = INIT_PAGE;
-                // period has no setter here and is null unless assigned elsewhere.
+                // The subclass sets period before it loads.
                 setResultList(setRequestTimeline(pageNumber, period));
             }
 
