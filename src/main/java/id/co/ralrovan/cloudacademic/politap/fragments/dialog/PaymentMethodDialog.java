@@ -64,8 +64,6 @@ public class PaymentMethodDialog extends DialogFragment {
 
     private AuthController activity;
 
-    private Dialog dg;
-
     String nim;
 
     public PaymentMethodDialog() {
